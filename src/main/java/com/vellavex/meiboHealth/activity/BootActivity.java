@@ -202,7 +202,7 @@ public class BootActivity extends BaseActivity {
                         break;
                     case R.id.tv_evaluation:
                         PopEvaluation popEvaluation = new PopEvaluation(mContext);
-                        popEvaluation.showPopupWindow(recyclerView, bootBeanList.get(position).getDEVICE_MAC_ADDRESS(), new PopEvaluation.Callback() {
+                        popEvaluation.showPopupWindow(recyclerView, bootBeanList.get(position).getORDER_ID(), new PopEvaluation.Callback() {
                             @Override
                             public void onCallback(boolean isEvaluation) {
                                 // Saving IS_END as true drops the row on the next reload, since

@@ -208,7 +208,7 @@ public class CustomerCardActivity extends BaseActivity {
                             AndPermission.with(mContext)
                                     .requestCode(REQUEST_CODE_LOCATION)
                                     .permission(Permission.LOCATION)
-                                    .callback(this)
+                                    .callback(CustomerCardActivity.this)
                                     .rationale(new RationaleListener() {
                                         @Override
                                         public void showRequestPermissionRationale(int requestCode, Rationale rationale) {

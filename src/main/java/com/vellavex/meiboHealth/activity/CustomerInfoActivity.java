@@ -543,10 +543,10 @@ public class CustomerInfoActivity extends BaseActivity{
                 // Masked for other users, e.g. "13812345678" shows as "138****5678". A null or
                 // empty phone shows "电话".
                 tvUserName.setText(TextUtils.isEmpty(userInfoBean.PHONE)?"电话":hiddenPhone(userInfoBean.PHONE));
-                tvNikename.setText(hiddenName(userInfoBean.NIKE_NAME));
+                tvNikename.setText(hiddenName(userInfoBean.NAME));
             }else {
                 tvUserName.setText(TextUtils.isEmpty(userInfoBean.PHONE)?"电话":userInfoBean.PHONE);
-                tvNikename.setText(userInfoBean.NIKE_NAME);
+                tvNikename.setText(userInfoBean.NAME);
 
             }
         tvIntegral.setText(""+userInfoBean.INTEGRAL);

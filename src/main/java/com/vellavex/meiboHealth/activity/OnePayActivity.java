@@ -22,6 +22,7 @@ import com.vellavex.blejar.interfaces.Callback;
 import com.vellavex.meiboHealth.R;
 import com.vellavex.meiboHealth.adapter.CustomerCardAdapter;
 import com.vellavex.meiboHealth.base.BaseActivity;
+import com.vellavex.meiboHealth.bean.BootBean;
 import com.vellavex.meiboHealth.bean.CardConsumeBean;
 import com.vellavex.meiboHealth.bean.ConsumerMode;
 import com.vellavex.meiboHealth.bean.CustomerCardBean;
@@ -94,6 +95,7 @@ public class OnePayActivity extends BaseActivity {
      */
     private int connectCount = 0;
     private BootBeanDao bootBeanDao;
+    private BootBean bootBean;
 
     @Override
     protected int getLayoutId() {
@@ -131,6 +133,9 @@ public class OnePayActivity extends BaseActivity {
                 // Only the first successful connection in this activity requests cardConsumption.
                 // The flag is never cleared here, so later connection callbacks do not charge
                 // again.
+                if (isConnSuccess) {
+                    isRun = true;
+                }
                 if (isConnSuccess && !OnePayActivity.this.isBleConnectCallBack) {
                     //蓝牙连接成功后
                     OnePayActivity.this.isBleConnectCallBack = true ;
@@ -150,6 +155,10 @@ public class OnePayActivity extends BaseActivity {
                     case 0x66://模式20205的回复
                         Log.d(TAG, "接收到数据");
                         Log.d(TAG, "断开蓝牙");
+                        if (bootBean != null) {
+                            bootBean.setIS_START(true);
+                            bootBeanDao.update(bootBean);
+                        }
 
                         // Each case value equals the last byte sendCommd writes for the matching
                         // mode, so any start reply ends here.
@@ -424,6 +433,13 @@ public class OnePayActivity extends BaseActivity {
                     public void onSuccess(Response<MyResponse<CardConsumeBean>> response) {
                         LogUtil.d(TAG, "onSuccess: " + response.body());
                         if (response.body().code == 1) {
+                            // The paid, not yet started run is recorded for BootActivity.
+                            ConsumerMode mode = consumerModes.get(modeIndex);
+                            bootBean = new BootBean(null, getUserID(), response.body().data.ORDER_ID,
+                                    devicePartnerBean.DEVICE_NUM, devicePartnerBean.DEVICE_ID,
+                                    devicePartnerBean.EQUIPMENT_ID, mode.BIANMA, mode.NAME,
+                                    response.body().data.TOTAL_MIN, false, false, System.currentTimeMillis());
+                            bootBeanDao.insert(bootBean);
                             //消费成功后发送开机命令
                             String cardName = cardBeanList.get(cardAdapter.index).TYPE_NAME;
                             // The start command is sent one second after the server accepts the

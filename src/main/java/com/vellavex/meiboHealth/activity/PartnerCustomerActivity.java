@@ -108,10 +108,10 @@ public class PartnerCustomerActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The counter advances before the check. Once it reaches totalPage, the
+                        // The counter advances before the check. Once it passes totalPage, the
                         // adapter is told no more pages exist and no request is made.
                         currentPage++;
-                        if (currentPage >= totalPage) {
+                        if (currentPage > totalPage) {
                             customerAdapter.loadMoreEnd();
                         } else {
                             if (!isErr) {

@@ -24,9 +24,10 @@ public class DeviceManagementAdapter extends BaseAdapter<DeviceManagementBean, B
     protected void convert(BaseViewHolder helper, DeviceManagementBean item) {
         helper.setText(R.id.tv_device_num, item.EQUIPMENT_ID);
         TextView tv_activate = helper.getView(R.id.tv_activate);
-        // Only ACTIVATION 1 counts as activated, and then the button is disabled. Both branches
+        helper.addOnClickListener(R.id.tv_activate);
+        // ACTIVATION 2 is activated (1 is not), and then the button is disabled. Both branches
         // set enabled and text because rows are recycled.
-        if (item.ACTIVATION == 1) {
+        if (item.ACTIVATION == 2) {
             tv_activate.setEnabled(false);
             tv_activate.setText("已激活");
         } else {

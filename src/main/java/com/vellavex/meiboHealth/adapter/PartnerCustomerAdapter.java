@@ -51,21 +51,19 @@ public class PartnerCustomerAdapter extends BaseAdapter<PartnerCustomerBean, Bas
                 PicassoUtil.displayImage(mContext, "https://www.app-server.example/" + item.HEAD_IMG, R.mipmap.search_head, iv_head);
             }
         }
-        // An empty AREA_ID returns here, so the detail button listener below is not set for that
-        // row.
-        if (TextUtils.isEmpty(item.AREA_ID)) {
-            return;
-        }
-        // All three ids must match. unique() returns null for no match and throws on several
-        // matches.
-        AreaBean areaBean = areaBeanDao.queryBuilder()
-                .where(AreaBeanDao.Properties.FID.eq(item.AREA_ID)
-                        ,  AreaBeanDao.Properties.CFCITYIDID.eq(item.CITY_ID),
-                        AreaBeanDao.Properties.CFPROVINCEIDID.eq(item.PROVINCE_ID))
-                .build().unique();
-        if (areaBean != null) {
-            // The "--" separators are removed from FLONGNAME before ADDRESS_DETAIL is appended.
-            helper.setText(R.id.tv_address, areaBean.FLONGNAME.replace("--", "")+item.ADDRESS_DETAIL);
+        // A row without AREA_ID skips the area lookup but still gets the detail button below.
+        if (!TextUtils.isEmpty(item.AREA_ID)) {
+            // All three ids must match. unique() returns null for no match and throws on several
+            // matches.
+            AreaBean areaBean = areaBeanDao.queryBuilder()
+                    .where(AreaBeanDao.Properties.FID.eq(item.AREA_ID)
+                            ,  AreaBeanDao.Properties.CFCITYIDID.eq(item.CITY_ID),
+                            AreaBeanDao.Properties.CFPROVINCEIDID.eq(item.PROVINCE_ID))
+                    .build().unique();
+            if (areaBean != null) {
+                // The "--" separators are removed from FLONGNAME before ADDRESS_DETAIL is appended.
+                helper.setText(R.id.tv_address, areaBean.FLONGNAME.replace("--", "")+item.ADDRESS_DETAIL);
+            }
         }
 
         Button button=helper.getView(R.id.btn_detail);

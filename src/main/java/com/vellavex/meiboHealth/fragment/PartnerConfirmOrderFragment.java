@@ -69,9 +69,9 @@ public class PartnerConfirmOrderFragment extends BaseFragment {
                     @Override
                     public void run() {
                         currentPage++;
-                        // The page counter is incremented first. Once it reaches totalPage,
+                        // The page counter is incremented first. Once it passes totalPage,
                         // load-more is ended and no request is sent.
-                        if (currentPage >= totalPage) {
+                        if (currentPage > totalPage) {
                             orderAdapter.loadMoreEnd();
                         }else {
                             if (! isErr) {

@@ -29,7 +29,6 @@ import com.vellavex.meiboHealth.activity.MyPartnerActivity;
 import com.vellavex.meiboHealth.activity.PartnerCardActivity;
 import com.vellavex.meiboHealth.activity.PartnerCustomerActivity;
 import com.vellavex.meiboHealth.activity.PartnerOrderActivity;
-import com.vellavex.meiboHealth.activity.PartnerPerfectInfoActivity;
 import com.vellavex.meiboHealth.adapter.PartnerFragmentAdapter;
 import com.vellavex.meiboHealth.base.BaseFragment;
 import com.vellavex.meiboHealth.bean.MyResponse;
@@ -207,7 +206,10 @@ public class PartnerFragment extends BaseFragment {
                 if("115b386ff04f4352b060dffcd2b5d1da".equals((String) SPUtils.get(getActivity(), "ROLE_ID", "8b70a7e67f2841e7aaba8a4d92e5ff6f"))){
                     popWarn.showPopupWindow(btnLogout,"合伙人不能修改完善资料,请联系客服");
                 }else{
-                    startActivity(PartnerPerfectInfoActivity.class);
+                    // The partner's own data is edited on the profile screen, as from rl_partner_info.
+                    Bundle bundle3 = new Bundle();
+                    bundle3.putInt("CUSTOMER_INFO_KEY", 0);
+                    startActivity(CustomerInfoActivity.class, bundle3);
                 }
 
                 break;

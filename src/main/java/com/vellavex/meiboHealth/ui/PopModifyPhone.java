@@ -182,10 +182,6 @@ public class PopModifyPhone {
                 }
                 break;
             case R.id.bt_ok:
-                // Disabled to block a second submit while the request runs. The response callbacks
-                // re-enable it.
-                btOk.setText("验证中...");
-                btOk.setEnabled(false);
                 sendData();
                 break;
         }
@@ -253,6 +249,10 @@ public class PopModifyPhone {
             return;
         }
 
+        // Disabled to block a second submit while the request runs, once the input is valid.
+        // The response callbacks re-enable it.
+        btOk.setText("验证中...");
+        btOk.setEnabled(false);
         OkGo.<MyResponse<String>>post("https://api.service.example/app/validatePhoneSmsCode")
                 .tag(context)
                 .params("PHONE", userInfoBean.PHONE)
@@ -362,6 +362,10 @@ public class PopModifyPhone {
             return;
         }
 
+        // Disabled to block a second submit while the request runs, once the input is valid.
+        // The response callbacks re-enable it.
+        btOk.setText("验证中...");
+        btOk.setEnabled(false);
         // IS_WEIXIN picks the endpoint. WeChat logins send UNIONID to otherLoginUpdatePhone, and
         // other logins choose an endpoint by ROLE_ID.
         Boolean isWeixin = (Boolean) SPUtils.get(context, "IS_WEIXIN", false);
