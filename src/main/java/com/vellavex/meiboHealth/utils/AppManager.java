@@ -1,0 +1,43 @@
+package com.vellavex.meiboHealth.utils;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * Activity 管理栈: screens add themselves on create and leave on destroy.
+ */
+public class AppManager {
+
+    private static AppManager instance;
+    private final Stack<Activity> activityStack = new Stack<>();
+
+    private AppManager() {
+    }
+
+    public static synchronized AppManager getAppManager() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 添加Activity到堆栈
+     */
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    /**
+     * 结束指定的Activity and take it off the stack.
+     */
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activityStack.remove(activity);
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+}
