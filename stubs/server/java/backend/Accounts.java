@@ -60,10 +60,13 @@ final class Accounts {
             return login(s, u);
         });
 
-        // getAliSign: no params → 1 with the signed auth-info string AuthTask takes.
+        // getAliSign: no params → 1 with the signed auth-info string AuthTask takes, for the Alipay
+        // app of the table alipay (APP_ID, PID); 0 when no Alipay app is set up.
         s.route("getAliSign", r -> {
-            String info = "apiname=com.alipay.account.auth&app_id=2021000000000000&app_name=mc&auth_type=AUTHACCOUNT"
-                    + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=2088000000000000"
+            if (s.table("alipay").isEmpty()) return fail("支付宝登录未开通");
+            JsonObject app = s.table("alipay").get(0);
+            String info = "apiname=com.alipay.account.auth&app_id=" + s(app, "APP_ID") + "&app_name=mc&auth_type=AUTHACCOUNT"
+                    + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=" + s(app, "PID")
                     + "&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=" + s.newId("T");
             return ok(info + "&sign=" + sha256(info));
         });

@@ -56,6 +56,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what a last click posted (ButterKnife's static click debounce is re-enabled by a
+        // posted runnable; lost, it would ignore every click in the following tests).
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("okgo.server");
     }

@@ -244,8 +244,9 @@ public class CustomerInfoActivity extends BaseActivity{
             tvModify.setVisibility(View.INVISIBLE);
         }
         // For this role, the response replaces userInfoBean and repaints the screen. On the own
-        // profile this runs alongside getInfo, and the later response wins.
-        if("115b386ff04f4352b060dffcd2b5d1da".equals(getRoleId())){
+        // profile this runs alongside getInfo, and the later response wins. Another user's
+        // screen keeps that user's data.
+        if(isMy && "115b386ff04f4352b060dffcd2b5d1da".equals(getRoleId())){
             //地区中心
             getAreaCenterInfo();
         }

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_scan:
-                // Login-gated: after login, LoginActivity opens the scanner (flag 3).
+                // Login-gated: not logged in, LoginActivity opens instead (ACTIVITY_FLAG 3).
                 startActivity(ScannerActivity.class, 3);
                 break;
             case R.id.btn_input_number:

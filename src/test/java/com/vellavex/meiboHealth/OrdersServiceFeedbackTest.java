@@ -1,0 +1,171 @@
+package com.vellavex.meiboHealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.vellavex.meiboHealth.activity.CustomerServiceActivity;
+import com.vellavex.meiboHealth.activity.MyActivity;
+import com.vellavex.meiboHealth.activity.MyOrderActivity;
+import com.vellavex.meiboHealth.activity.MySuggestActivity;
+import com.vellavex.meiboHealth.fragment.MyCardOrderFragment;
+import com.vellavex.meiboHealth.fragment.MyMachineOrderFragment;
+import com.vellavex.meiboHealth.utils.DateUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J21 my orders, J22 customer service and J23 feedback, each opened from the customer's mine page. */
+public class OrdersServiceFeedbackTest extends AppTestBase {
+
+    private Intent intent;
+
+    /** Logs the customer in, opens the mine page and taps one of its entries; shows the screen opened. */
+    private Activity openFromMine(int entryId) {
+        login("13800000001");
+        MyActivity my = start(MyActivity.class, null);
+        my.findViewById(entryId).performClick();
+        waitFor(() -> (intent = nextStarted()) != null);
+        return startNext(intent);
+    }
+
+    private Activity startNext(Intent started) {
+        try {
+            Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView list(MyOrderActivity orders, Class<? extends Fragment> type) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView().findViewById(R.id.recycler_view);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<String> row(RecyclerView list, int position) {
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The customer's rows of a server table, newest first. */
+    private List<JsonObject> newest(String table, String timeKey) {
+        return server.table(table).stream().filter(o -> "c0000001".equals(o.get("USER_ID").getAsString()))
+                .sorted((a, b) -> Long.compare(b.get(timeKey).getAsLong(), a.get(timeKey).getAsLong()))
+                .collect(Collectors.toList());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void myOrdersShowCardRecordsAndMachineOrders() {
+        MyOrderActivity orders = (MyOrderActivity) openFromMine(R.id.ll_myorder);
+        TabLayout tab = orders.findViewById(R.id.tab);
+        assertEquals("开卡记录", tab.getTabAt(0).getText().toString());
+        assertEquals("购机记录", tab.getTabAt(1).getText().toString());
+
+        RecyclerView cards = list(orders, MyCardOrderFragment.class);
+        waitFor(() -> cards.getAdapter().getItemCount() >= 10 && cards.findViewHolderForAdapterPosition(0) != null);
+        JsonObject order = newest("orders", "CREATE_TIME").get(0);
+        assertEquals(Arrays.asList(order.get("TYPE_NAME").getAsString(),
+                DateUtils.longTimetoStr(order.get("CREATE_TIME").getAsLong()),
+                order.get("PRICE").getAsString() + " 元", "-1".equals(order.get("BILLING_STATUS").getAsString()) ? "未支付" : "已支付"),
+                row(cards, 0));
+
+        tab.getTabAt(1).select();
+        RecyclerView machines = list(orders, MyMachineOrderFragment.class);
+        waitFor(() -> machines.getAdapter().getItemCount() >= 10 && machines.findViewHolderForAdapterPosition(0) != null);
+        JsonObject use = newest("uses", "USED_TIME").get(0);
+        assertEquals(Arrays.asList("家庭机", DateUtils.longTimetoStr(use.get("USED_TIME").getAsLong()),
+                use.get("PRICE").getAsString() + " 元", "已结算订单"), row(machines, 0));
+    }
+
+    /** Scrolling to the bottom asks for the next page until the server's last page; then it stops. */
+    @Test
+    public void bothOrderListsPageToTheLastPageAndStop() {
+        MyOrderActivity orders = (MyOrderActivity) openFromMine(R.id.ll_myorder);
+        TabLayout tab = orders.findViewById(R.id.tab);
+        Object[][] lists = {{MyCardOrderFragment.class, "orders", "CREATE_TIME"}, {MyMachineOrderFragment.class, "uses", "USED_TIME"}};
+        for (int i = 0; i < lists.length; i++) {
+            tab.getTabAt(i).select();
+            @SuppressWarnings("unchecked")
+            RecyclerView list = list(orders, (Class<? extends Fragment>) lists[i][0]);
+            List<JsonObject> rows = newest((String) lists[i][1], (String) lists[i][2]);
+            assertTrue("more than one page of 10", rows.size() > 10);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            // The first page alone does not fill the list's last row on screen.
+            settle(300);
+            assertEquals(10, list.getAdapter().getItemCount());
+            for (int pass = 0; pass < 3; pass++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                settle(300);
+            }
+            assertEquals(rows.size(), list.getAdapter().getItemCount());
+            long last = rows.get(rows.size() - 1).get((String) lists[i][2]).getAsLong();
+            assertEquals(DateUtils.longTimetoStr(last), row(list, rows.size() - 1).get(1));
+        }
+    }
+
+    @Test
+    public void customerServiceShowsPhonesMailboxAndQrCode() {
+        CustomerServiceActivity service = (CustomerServiceActivity) openFromMine(R.id.ll_customer_service);
+        JsonObject row = server.table("service").get(0);
+        TextView mailbox = service.findViewById(R.id.tv_mailbox);
+        waitFor(() -> mailbox.length() > 0);
+        assertEquals(row.get("PRE_SALE_PHONE").getAsString(), ((TextView) service.findViewById(R.id.tv_pre_sale_phone)).getText().toString());
+        assertEquals(row.get("AFTER_SALE_PHONE").getAsString(), ((TextView) service.findViewById(R.id.tv_after_sale_phone)).getText().toString());
+        assertEquals(row.get("CUSTOMER_SERVICE_MAILBOX").getAsString(), mailbox.getText().toString());
+    }
+
+    @Test
+    public void feedbackIsStoredAndThanksClosesTheScreen() {
+        MySuggestActivity suggest = (MySuggestActivity) openFromMine(R.id.ll_suggest);
+        ((EditText) suggest.findViewById(R.id.et_my_suggest)).setText("希望多开几家门店");
+        suggest.findViewById(R.id.btn_Commit).performClick();
+        waitFor(() -> popup() != null && popup().isShowing());
+        View pop = popup().getContentView();
+        assertEquals("建议我们已经收到了,感谢您的提交", ((TextView) pop.findViewById(R.id.tv_custom_warn)).getText().toString());
+        List<JsonObject> feedback = server.table("feedback");
+        assertEquals(1, feedback.size());
+        assertEquals("c0000001", feedback.get(0).get("USER_ID").getAsString());
+        assertEquals("希望多开几家门店", feedback.get(0).get("CONTENT").getAsString());
+
+        pop.findViewById(R.id.bt_custom_warn_ok).performClick();
+        assertFalse(popup().isShowing());
+        assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused() {
+        MySuggestActivity suggest = (MySuggestActivity) openFromMine(R.id.ll_suggest);
+        suggest.findViewById(R.id.btn_Commit).performClick();
+        View pop = popup().getContentView();
+        assertEquals("请输入建议", ((TextView) pop.findViewById(R.id.tv_custom_warn)).getText().toString());
+        settle(300);
+        assertTrue(server.table("feedback").isEmpty());
+        // OK only closes the warning; the screen stays for the user to type.
+        pop.findViewById(R.id.bt_custom_warn_ok).performClick();
+        assertFalse(popup().isShowing());
+        assertFalse(suggest.isFinishing());
+    }
+}
