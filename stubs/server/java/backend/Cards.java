@@ -218,10 +218,17 @@ final class Cards {
         });
 
         // customerOrderList: CUSTOMER_ID, CurrentPage, showCount → 1 with PageBean1 "list" of the
-        // user's machine orders (each charged use: DAILY_RECORD_ID, CREATE_TIME, PRICE = the card's
-        // price per use, STATUS "4006" settled by card, EQUIPMENT_ID, MODE), newest first.
-        s.route("customerOrderList", r -> ok(page1(newest(s, "uses", "USED_TIME",
-                o -> r.get("CUSTOMER_ID").equals(s(o, "USER_ID")), o2 -> useRecord(s, o2)), r, "list")));
+        // user's machine (家庭机) orders, i.e. the user's product-book applications (DAILY_RECORD_ID,
+        // CREATE_TIME, PRICE, STATUS = the order status 4001-4006), newest first.
+        s.route("customerOrderList", r -> ok(page1(newest(s, "purchases", "CREATE_TIME",
+                p -> r.get("CUSTOMER_ID").equals(s(p, "USER_ID")), p -> {
+                    JsonObject c = person(s, s(p, "USER_ID"));
+                    c.addProperty("DAILY_RECORD_ID", s(p, "PURCHASE_NUMBER"));
+                    c.addProperty("STATUS", s(p, "ORDER_STATUS"));
+                    c.addProperty("PRICE", s(p, "PRICE"));
+                    c.addProperty("CREATE_TIME", l(p, "CREATE_TIME"));
+                    return c;
+                }), r, "list")));
 
         // getTransferUser: USER_ID, PHONE → 1 with a TransferBean list (the account with that phone:
         // CUSTOMER_INFO_ID, ROLE_ID, NIKE_NAME, NAME, PHONE, HEAD_IMG); 0 "未找到该用户", 0 for a bad

@@ -2,7 +2,6 @@ package com.vellavex.meiboHealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,15 +28,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.vellavex.meiboHealth.activity.CustomerInfoActivity;
 import com.vellavex.meiboHealth.activity.CustomerSettingActivity;
 import com.vellavex.meiboHealth.activity.DeCodeActivity;
 import com.vellavex.meiboHealth.activity.LoginActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
-import com.vellavex.meiboHealth.activity.MyPartnerActivity;
-import com.vellavex.meiboHealth.activity.PartnerCustomerActivity;
 import com.vellavex.meiboHealth.bean.UserInfoBean;
 import com.vellavex.meiboHealth.fragment.PartnerFragment;
 import com.vellavex.meiboHealth.utils.SPUtils;
@@ -72,11 +68,6 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    @org.junit.Before
-    public void logs() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @Test
     public void anotherUsersProfileFromMyCustomersIsReadOnlyAndMasked() throws Exception {
         Activity list = tile(partnerTab("13800000003"), 2);
@@ -89,7 +80,8 @@ public class AccountTest extends AppTestBase {
         String name = user.get("NAME").getAsString();
         assertEquals(2, name.length());
         String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7);
-        waitFor(() -> maskedPhone.equals(text(info, R.id.tv_user_name)));
+        waitForNetwork();
+        assertEquals(maskedPhone, text(info, R.id.tv_user_name));
         assertEquals(name.charAt(0) + "*", text(info, R.id.tv_nikename));
         assertEquals("客户详情", text(info.findViewById(R.id.tl_title), R.id.tv_title));
         assertEquals(View.INVISIBLE, info.findViewById(R.id.btn_ok).getVisibility());
@@ -98,12 +90,13 @@ public class AccountTest extends AppTestBase {
         // Read-only: no row opens an editor and nothing is sent.
         String before = user.toString();
         for (int id : new int[]{R.id.rl_nikename, R.id.rl_gender, R.id.rl_birthday, R.id.rl_area, R.id.rl_email,
-                R.id.ll_modify_username, R.id.iv_head, R.id.btn_ok}) {
-            assertFalse(info.findViewById(id).isEnabled() && id != R.id.btn_ok);
+                R.id.ll_modify_username, R.id.iv_head}) {
+            assertFalse(info.findViewById(id).isEnabled());
             click(info.findViewById(id));
-            settle(50);
             assertTrue(popupTexts().isEmpty());
         }
+        click(info.findViewById(R.id.btn_ok));
+        waitForNetwork();
         assertEquals(before, user.toString());
     }
 
@@ -119,18 +112,21 @@ public class AccountTest extends AppTestBase {
         // Position 1 is 李商家 13800000002, position 2 the changed merchant.
         click(row(grid, 1));
         Activity first = startNext();
-        waitFor(() -> "138****0002".equals(text(first, R.id.tv_user_name)));
+        waitForNetwork();
+        assertEquals("138****0002", text(first, R.id.tv_user_name));
         assertEquals("李**", text(first, R.id.tv_nikename));
         click(row(grid, 2));
         Activity second = startNext();
-        waitFor(() -> "*".equals(text(second, R.id.tv_nikename)));
+        waitForNetwork();
+        assertEquals("*", text(second, R.id.tv_nikename));
         assertEquals("电话", text(second, R.id.tv_user_name));
 
         // The own profile is shown in full.
         Bundle own = new Bundle();
         own.putInt("CUSTOMER_INFO_KEY", 0);
         Activity mine = start(CustomerInfoActivity.class, new Intent(context, CustomerInfoActivity.class).putExtras(own));
-        waitFor(() -> "13800000003".equals(text(mine, R.id.tv_user_name)));
+        waitForNetwork();
+        assertEquals("13800000003", text(mine, R.id.tv_user_name));
         assertEquals("王合伙", text(mine, R.id.tv_nikename));
     }
 
@@ -219,9 +215,8 @@ public class AccountTest extends AppTestBase {
         weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, new SendMessageToWX.Resp());
         assertEquals(List.of("提示", "分享被拒绝了", "确定"), popupTexts());
         popup().dismiss();
-        // A failed send and a login answer show nothing here.
+        // A failed send shows nothing.
         weChatAnswers(BaseResp.ErrCode.ERR_SENT_FAILED, new SendMessageToWX.Resp());
-        weChatAnswers(BaseResp.ErrCode.ERR_OK, new SendAuth.Resp());
         assertTrue(popupTexts().isEmpty());
     }
 

@@ -95,6 +95,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper until every request the app has sent is answered (OkGo's client idle). */
+    protected void waitForNetwork() {
+        try {
+            java.lang.reflect.Field field = com.lzy.okgo.request.PostRequest.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            okhttp3.Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in by SMS code against the server and stores the session as LoginActivity does. */
     protected String login(String phone) {
         try {

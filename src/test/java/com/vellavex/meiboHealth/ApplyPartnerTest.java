@@ -21,7 +21,6 @@ import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.request.PostRequest;
 import com.vellavex.meiboHealth.activity.ApplyPartnerActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.bean.UserInfoBean;
@@ -43,8 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.OkHttpClient;
 
 /** J16 apply to be a partner, opened from the mine page. */
 public class ApplyPartnerTest extends AppTestBase {
@@ -235,19 +232,6 @@ public class ApplyPartnerTest extends AppTestBase {
         List<String> shown = popupTexts();
         popup().dismiss();
         return shown.get(1);
-    }
-
-    /** Runs the main looper until every request the app sent has been answered. */
-    private void waitForNetwork() {
-        try {
-            java.lang.reflect.Field field = PostRequest.class.getDeclaredField("CLIENT");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private JsonObject application(String userId) {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,13 +30,17 @@ import com.vellavex.meiboHealth.activity.PartnerCardActivity;
 import com.vellavex.meiboHealth.activity.TransferActivity;
 import com.vellavex.meiboHealth.fragment.PartnerCardTransferRecordFragment;
 import com.vellavex.meiboHealth.utils.DateUtils;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -77,25 +83,25 @@ public class CardsTest extends AppTestBase {
         waitFor(() -> cards.findViewById(R.id.rl_no_card).getVisibility() == View.VISIBLE);
         assertFalse(cards.findViewById(R.id.btn_transfer).isEnabled());
         assertTrue(dialogTexts(cards).contains("您还没有卡券,无法使用机器"));
-        assertFalse(dialogFragment(cards).isCancelable());
+        assertFalse(fragment(cards, DialogFragment.class).isCancelable());
         clickDialog(cards, "去购买");
         assertEquals(BuyCardActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(cards.isFinishing());
     }
 
+    /** Denied once, the settings dialog's "就不" asks again; allowed, BuyCardActivity opens. */
     @Test
     public void buyAsksForLocationThenOpensBuyCard() {
         login("13800000001");
         Activity cards = open(R.id.ll_card, CustomerCardActivity.class);
         cards.findViewById(R.id.btn_buy).performClick();
-        settle(200);
-        Intent asked = nextStarted();
-        System.out.println("ASKED " + asked);
+        answerPermission(PackageManager.PERMISSION_DENIED);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(texts(settings.getWindow().getDecorView()).contains("我们需要的一些必要权限被禁止，请授权给我们"));
         assertFalse(cards.isFinishing());
 
-        shadowOf(cards.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        cards.findViewById(R.id.btn_buy).performClick();
+        click(settings.getWindow().getDecorView(), "就不");
+        answerPermission(PackageManager.PERMISSION_GRANTED);
         assertEquals(BuyCardActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(cards.isFinishing());
     }
@@ -151,7 +157,6 @@ public class CardsTest extends AppTestBase {
         View records = fragment(again, PartnerCardTransferRecordFragment.class).getView();
         waitFor(() -> ((RecyclerView) records.findViewById(R.id.recycler_view)).getChildCount() > 0);
         List<String> first = texts(((ViewGroup) records.findViewById(R.id.recycler_view)).getChildAt(0));
-        System.out.println(first);
         assertTrue(first.contains("张**"));
         assertTrue(first.contains("50张"));
     }
@@ -162,19 +167,21 @@ public class CardsTest extends AppTestBase {
         Activity consume = open(R.id.ll_consume, CustomerConsumeActivity.class);
         RecyclerView list = rows(consume);
         waitFor(() -> list.getChildCount() > 0);
-        List<JsonObject> uses = new java.util.ArrayList<>(server.table("uses"));
+        List<JsonObject> uses = new ArrayList<>(server.table("uses"));
         uses.removeIf(u -> !me.equals(u.get("USER_ID").getAsString()));
         uses.sort(Comparator.comparingLong((JsonObject u) -> u.get("USED_TIME").getAsLong()).reversed());
         JsonObject newest = uses.get(0);
         List<String> row = texts(list.getChildAt(0));
-        System.out.println(row);
         assertEquals("设备号" + newest.get("EQUIPMENT_ID").getAsString() + "  " + newest.get("MODE_NAME").getAsString() + "模式", row.get(0));
         assertEquals(DateUtils.longTimetoStr(newest.get("USED_TIME").getAsLong()), row.get(1));
 
-        for (int i = 0; i < 5; i++) {
+        // Scrolling to the end loads the next page until the last one.
+        waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            settle(100);
-        }
+            return list.getAdapter().getItemCount() == uses.size();
+        });
+        list.scrollToPosition(uses.size() - 1);
+        waitForNetwork();
         assertEquals(uses.size(), list.getAdapter().getItemCount());
     }
 
@@ -188,6 +195,27 @@ public class CardsTest extends AppTestBase {
         waitFor(() -> (next[0] = nextStarted()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return start(type, next[0]);
+    }
+
+    /** Plays the system permission prompt that AndPermission opens (after its rationale check). */
+    private void answerPermission(int answer) {
+        PermissionActivity prompt;
+        do {
+            Intent asked;
+            do {
+                asked = nextStarted();  // the system's own prompt intent is skipped
+            } while (asked.getComponent() == null);
+            assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+            prompt = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+        } while (shadowOf(prompt).getLastRequestedPermission() == null);
+        String[] permissions = shadowOf(prompt).getLastRequestedPermission().requestedPermissions;
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(prompt.getApplication()).grantPermissions(permissions);
+        }
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, answer);
+        prompt.onRequestPermissionsResult(shadowOf(prompt).getLastRequestedPermission().requestCode, permissions, results);
+        settle(50);
     }
 
     /** Searches the recipient by phone, confirms, and waits for the screen to close. */
@@ -226,7 +254,7 @@ public class CardsTest extends AppTestBase {
 
     /** The server row whose fields hold the given key/value pairs. */
     private JsonObject find(String table, String... kv) {
-        List<JsonObject> hits = new java.util.ArrayList<>(server.table(table));
+        List<JsonObject> hits = new ArrayList<>(server.table(table));
         hits.removeIf(o -> {
             for (int i = 0; i < kv.length; i += 2) {
                 if (!o.has(kv[i]) || !kv[i + 1].equals(o.get(kv[i]).getAsString())) return true;
@@ -249,10 +277,6 @@ public class CardsTest extends AppTestBase {
         return p != null && p.isShowing() ? p.getContentView() : null;
     }
 
-    private static DialogFragment dialogFragment(Activity a) {
-        return fragment(a, DialogFragment.class);
-    }
-
     private static View dialog(Activity a) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
@@ -271,7 +295,6 @@ public class CardsTest extends AppTestBase {
     private void clickDialog(Activity a, String text) {
         waitFor(() -> dialog(a) != null);
         click(dialog(a), text);
-        settle(50);
     }
 
     /** Clicks the visible text view showing exactly this text. */
@@ -279,6 +302,7 @@ public class CardsTest extends AppTestBase {
         View hit = findText(root, text);
         if (hit == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         hit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View findText(View view, String text) {

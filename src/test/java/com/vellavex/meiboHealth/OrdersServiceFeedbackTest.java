@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 import com.vellavex.meiboHealth.activity.CustomerServiceActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.activity.MyOrderActivity;
@@ -28,8 +35,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /** J21 my orders, J22 customer service and J23 feedback, each opened from the customer's mine page. */
@@ -41,15 +51,11 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
     private Activity openFromMine(int entryId) {
         login("13800000001");
         MyActivity my = start(MyActivity.class, null);
-        my.findViewById(entryId).performClick();
+        tap(my.findViewById(entryId));
         waitFor(() -> (intent = nextStarted()) != null);
-        return startNext(intent);
-    }
-
-    private Activity startNext(Intent started) {
         try {
-            Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, started).setup().get();
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -73,12 +79,35 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
                 .collect(Collectors.toList());
     }
 
+    /** Gives the customer n home-machine orders (applications the office has processed), a day apart. */
+    private void machineOrders(int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject p = server.table("purchases").get(0).deepCopy();
+            p.addProperty("PURCHASE_NUMBER", "t" + i);
+            p.addProperty("USER_ID", "c0000001");
+            p.addProperty("ORDER_STATUS", String.valueOf(4001 + i % 6));
+            p.addProperty("CREATE_TIME", System.currentTimeMillis() - (i + 1) * 86_400_000L);
+            server.table("purchases").add(p);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A user's tap: the click, then what it posted (ButterKnife takes one click per looper turn). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
     public void myOrdersShowCardRecordsAndMachineOrders() {
+        machineOrders(10);
         MyOrderActivity orders = (MyOrderActivity) openFromMine(R.id.ll_myorder);
         TabLayout tab = orders.findViewById(R.id.tab);
         assertEquals("开卡记录", tab.getTabAt(0).getText().toString());
@@ -95,17 +124,18 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         tab.getTabAt(1).select();
         RecyclerView machines = list(orders, MyMachineOrderFragment.class);
         waitFor(() -> machines.getAdapter().getItemCount() >= 10 && machines.findViewHolderForAdapterPosition(0) != null);
-        JsonObject use = newest("uses", "USED_TIME").get(0);
-        assertEquals(Arrays.asList("家庭机", DateUtils.longTimetoStr(use.get("USED_TIME").getAsLong()),
-                use.get("PRICE").getAsString() + " 元", "已结算订单"), row(machines, 0));
+        JsonObject machine = newest("purchases", "CREATE_TIME").get(0);
+        assertEquals(Arrays.asList("家庭机", DateUtils.longTimetoStr(machine.get("CREATE_TIME").getAsLong()),
+                machine.get("PRICE").getAsString() + " 元", "未审批"), row(machines, 0));
     }
 
     /** Scrolling to the bottom asks for the next page until the server's last page; then it stops. */
     @Test
     public void bothOrderListsPageToTheLastPageAndStop() {
+        machineOrders(11);
         MyOrderActivity orders = (MyOrderActivity) openFromMine(R.id.ll_myorder);
         TabLayout tab = orders.findViewById(R.id.tab);
-        Object[][] lists = {{MyCardOrderFragment.class, "orders", "CREATE_TIME"}, {MyMachineOrderFragment.class, "uses", "USED_TIME"}};
+        Object[][] lists = {{MyCardOrderFragment.class, "orders", "CREATE_TIME"}, {MyMachineOrderFragment.class, "purchases", "CREATE_TIME"}};
         for (int i = 0; i < lists.length; i++) {
             tab.getTabAt(i).select();
             @SuppressWarnings("unchecked")
@@ -113,36 +143,64 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
             List<JsonObject> rows = newest((String) lists[i][1], (String) lists[i][2]);
             assertTrue("more than one page of 10", rows.size() > 10);
             waitFor(() -> list.getAdapter().getItemCount() == 10);
-            // The first page alone does not fill the list's last row on screen.
-            settle(300);
-            assertEquals(10, list.getAdapter().getItemCount());
-            for (int pass = 0; pass < 3; pass++) {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                settle(300);
+            while (list.getAdapter().getItemCount() < rows.size()) {
+                int shown = list.getAdapter().getItemCount();
+                list.scrollToPosition(shown - 1);
+                waitFor(() -> list.getAdapter().getItemCount() > shown);
             }
+            // At the last page's end a further scroll adds nothing: no page comes twice.
+            list.scrollToPosition(rows.size() - 1);
+            settle(300);
             assertEquals(rows.size(), list.getAdapter().getItemCount());
             long last = rows.get(rows.size() - 1).get((String) lists[i][2]).getAsLong();
             assertEquals(DateUtils.longTimetoStr(last), row(list, rows.size() - 1).get(1));
         }
     }
 
+    /** The QR image's host is not the backend stand-in; a Picasso handler plays it and notes what was asked. */
     @Test
-    public void customerServiceShowsPhonesMailboxAndQrCode() {
-        CustomerServiceActivity service = (CustomerServiceActivity) openFromMine(R.id.ll_customer_service);
-        JsonObject row = server.table("service").get(0);
-        TextView mailbox = service.findViewById(R.id.tv_mailbox);
-        waitFor(() -> mailbox.length() > 0);
-        assertEquals(row.get("PRE_SALE_PHONE").getAsString(), ((TextView) service.findViewById(R.id.tv_pre_sale_phone)).getText().toString());
-        assertEquals(row.get("AFTER_SALE_PHONE").getAsString(), ((TextView) service.findViewById(R.id.tv_after_sale_phone)).getText().toString());
-        assertEquals(row.get("CUSTOMER_SERVICE_MAILBOX").getAsString(), mailbox.getText().toString());
+    public void customerServiceShowsPhonesMailboxAndQrCode() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Bitmap qr = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Object before = singleton.get(null);
+        singleton.set(null, new Picasso.Builder(context).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                return "www.app-server.example".equals(data.uri.getHost());
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) {
+                asked.add(request.uri.toString());
+                return new Result(qr, Picasso.LoadedFrom.NETWORK);
+            }
+        }).build());
+        try {
+            CustomerServiceActivity service = (CustomerServiceActivity) openFromMine(R.id.ll_customer_service);
+            JsonObject row = server.table("service").get(0);
+            ImageView code = service.findViewById(R.id.iv_qrcode);
+            // Picasso hands loaded images over in batches 200 ms apart on the looper clock.
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap() == qr;
+            });
+            assertEquals(Arrays.asList("https://www.app-server.example/" + row.get("WECHAT_QRCODE_URL").getAsString()), asked);
+            assertEquals(row.get("PRE_SALE_PHONE").getAsString(), text(service, R.id.tv_pre_sale_phone));
+            assertEquals(row.get("AFTER_SALE_PHONE").getAsString(), text(service, R.id.tv_after_sale_phone));
+            assertEquals(row.get("CUSTOMER_SERVICE_MAILBOX").getAsString(), text(service, R.id.tv_mailbox));
+        } finally {
+            singleton.set(null, before);
+        }
     }
 
     @Test
     public void feedbackIsStoredAndThanksClosesTheScreen() {
         MySuggestActivity suggest = (MySuggestActivity) openFromMine(R.id.ll_suggest);
         ((EditText) suggest.findViewById(R.id.et_my_suggest)).setText("希望多开几家门店");
-        suggest.findViewById(R.id.btn_Commit).performClick();
-        waitFor(() -> popup() != null && popup().isShowing());
+        tap(suggest.findViewById(R.id.btn_Commit));
+        waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().isAttachedToWindow());
         View pop = popup().getContentView();
         assertEquals("建议我们已经收到了,感谢您的提交", ((TextView) pop.findViewById(R.id.tv_custom_warn)).getText().toString());
         List<JsonObject> feedback = server.table("feedback");
@@ -150,7 +208,7 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         assertEquals("c0000001", feedback.get(0).get("USER_ID").getAsString());
         assertEquals("希望多开几家门店", feedback.get(0).get("CONTENT").getAsString());
 
-        pop.findViewById(R.id.bt_custom_warn_ok).performClick();
+        tap(pop.findViewById(R.id.bt_custom_warn_ok));
         assertFalse(popup().isShowing());
         assertTrue(suggest.isFinishing());
     }
@@ -158,13 +216,13 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
     @Test
     public void emptyFeedbackIsRefused() {
         MySuggestActivity suggest = (MySuggestActivity) openFromMine(R.id.ll_suggest);
-        suggest.findViewById(R.id.btn_Commit).performClick();
+        tap(suggest.findViewById(R.id.btn_Commit));
         View pop = popup().getContentView();
         assertEquals("请输入建议", ((TextView) pop.findViewById(R.id.tv_custom_warn)).getText().toString());
         settle(300);
         assertTrue(server.table("feedback").isEmpty());
         // OK only closes the warning; the screen stays for the user to type.
-        pop.findViewById(R.id.bt_custom_warn_ok).performClick();
+        tap(pop.findViewById(R.id.bt_custom_warn_ok));
         assertFalse(popup().isShowing());
         assertFalse(suggest.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.vellavex.meiboHealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,30 +25,43 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.activity.CustomerInfoActivity;
 import com.vellavex.meiboHealth.activity.DeCodeActivity;
+import com.vellavex.meiboHealth.activity.DeviceInfoActivity;
 import com.vellavex.meiboHealth.activity.DeviceManagementActivity;
 import com.vellavex.meiboHealth.activity.LoginActivity;
 import com.vellavex.meiboHealth.activity.MainActivity;
+import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.activity.MyEarningActivity;
 import com.vellavex.meiboHealth.activity.MyPartnerActivity;
 import com.vellavex.meiboHealth.activity.PartnerCardActivity;
 import com.vellavex.meiboHealth.activity.PartnerCustomerActivity;
 import com.vellavex.meiboHealth.activity.PartnerOrderActivity;
+import com.vellavex.meiboHealth.activity.TransferActivity;
 import com.vellavex.meiboHealth.bean.UserInfoBean;
 import com.vellavex.meiboHealth.fragment.CardEarningFragment;
 import com.vellavex.meiboHealth.fragment.MachineEarningFragment;
+import com.vellavex.meiboHealth.fragment.PartnerCardFragment;
+import com.vellavex.meiboHealth.fragment.PartnerCardTransferRecordFragment;
 import com.vellavex.meiboHealth.fragment.PartnerConfirmOrderFragment;
 import com.vellavex.meiboHealth.fragment.PartnerFragment;
 import com.vellavex.meiboHealth.fragment.PartnerProductBookFragment;
 import com.vellavex.meiboHealth.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29 partner tab, J30 partner orders, J31 earnings (and the income units), J36 perfect info. */
+/**
+ * Issue 12, the partner side (merchant, partner, director), each screen opened from the partner tab:
+ * J29 the tab, J30 orders, J31 earnings, J32 customers, J33 cards, J34 partners, J35 machines,
+ * J36 perfect info; and the rules they rest on (income units, filters and endpoint per role,
+ * groups of six, activation state, paging to the last page).
+ */
 public class PartnerTabTest extends AppTestBase {
     private static final long DAY = 86_400_000L;
 
@@ -53,8 +69,7 @@ public class PartnerTabTest extends AppTestBase {
     public void partnerTabShowsHeaderQrAndSixTilesGatesSettingsAndLogsOut() {
         PartnerFragment tab = partnerTab("13800000003");
         View page = tab.getView();
-        List<String> shown = texts(page);
-        assertEquals(List.of("王总", "积分: ", "74"), shown.subList(0, 3));
+        assertEquals(List.of("王总", "积分: ", "74"), texts(page).subList(0, 3));
         assertNotNull(((ImageView) page.findViewById(R.id.iv_qr_code)).getDrawable());
         click(page.findViewById(R.id.iv_qr_code));
         Intent qr = next();
@@ -65,10 +80,10 @@ public class PartnerTabTest extends AppTestBase {
                 PartnerCardActivity.class, MyPartnerActivity.class, DeviceManagementActivity.class};
         String[] names = {"我的订单", "我的收益", "我的用户", "我的券包", "我的伙伴", "我的机器"};
         RecyclerView tiles = page.findViewById(R.id.recycler_view);
+        assertEquals(6, tiles.getChildCount());
         for (int i = 0; i < 6; i++) {
-            View tile = row(tiles, i);
-            assertEquals(names[i], ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
-            tile.performClick();
+            assertEquals(names[i], cell(tiles, i, R.id.tv_name));
+            row(tiles, i).performClick();
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
 
@@ -77,7 +92,7 @@ public class PartnerTabTest extends AppTestBase {
         assertTrue(popupTexts().contains("合伙人不能修改完善资料,请联系客服"));
         popup().dismiss();
         settle(1200);
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
 
         click(page.findViewById(R.id.btn_logout));
         assertEquals(false, SPUtils.get(context, "IS_LOGIN", true));
@@ -86,50 +101,29 @@ public class PartnerTabTest extends AppTestBase {
     }
 
     @Test
-    public void perfectInfoOpensTheOwnProfileAndSavesIt() {
-        PartnerFragment tab = partnerTab("13800000002");
-        click(tab.getView().findViewById(R.id.rl_setting));
-        Intent intent = next();
-        assertEquals(CustomerInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("CUSTOMER_INFO_KEY", -1));
-        Activity info = start(CustomerInfoActivity.class, intent);
-        waitFor(() -> "13800000002".equals(text(info, R.id.tv_user_name)));
-        assertEquals("李商家", text(info, R.id.tv_nikename));
-
-        click(info.findViewById(R.id.rl_detail_address));
-        View pop = popup().getContentView();
-        ((TextView) pop.findViewById(R.id.ed_pop_one_text)).setText("光明路8号");
-        click(pop.findViewById(R.id.bt_one_text_ok));
-        assertEquals("光明路8号", text(info, R.id.tv_detail_address));
-        click(info.findViewById(R.id.btn_ok));
-        waitFor(() -> popupTexts().contains("修改成功"));
-        assertEquals("光明路8号", user("m0000001").get("ADDRESS_DETAIL").getAsString());
-    }
-
-    @Test
     public void partnerOrdersShowConfirmedOrdersAndProductBookApplications() {
-        FragmentActivity orders = (FragmentActivity) tile(partnerTab("13800000003"), 0);
-        RecyclerView confirmed = fragment(orders, PartnerConfirmOrderFragment.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> confirmed.getAdapter().getItemCount() == 10);
+        PartnerOrderActivity orders = start(PartnerOrderActivity.class, tile(partnerTab("13800000003"), 0));
+        RecyclerView confirmed = rows(orders, PartnerConfirmOrderFragment.class);
+        count(confirmed, 10);
         assertEquals(List.of("订单号：s0000001", "未发货", "家庭机   x 1", "冯杰      13900000006", "广东省广州市荔湾区幸福路19号"),
                 texts(row(confirmed, 0)).subList(0, 5));
-        assertEquals("已发货", text(row(confirmed, 1), R.id.tv_status));
-        assertEquals("共享机   x 1", text(row(confirmed, 3), R.id.tv_num));
+        assertEquals("已发货", cell(confirmed, 1, R.id.tv_status));
+        assertEquals("共享机   x 1", cell(confirmed, 3, R.id.tv_num));
 
         TabLayout tabs = orders.findViewById(R.id.tab);
         assertEquals("申购订单", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
-        RecyclerView books = fragment(orders, PartnerProductBookFragment.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> books.getAdapter().getItemCount() == 10);
+        RecyclerView books = rows(orders, PartnerProductBookFragment.class);
+        count(books, 10);
         // Newest first: a processed order, then the pending application of 黄蕾.
-        assertEquals("已处理", text(row(books, 0), R.id.tv_status));
+        assertEquals("已处理", cell(books, 0, R.id.tv_status));
         assertEquals(List.of("申购号：s0000020", "未处理", "家用机   x 1"), texts(row(books, 1)).subList(0, 3));
         assertTrue(texts(row(books, 1)).containsAll(List.of("申购人", "黄蕾      13900000003", "上海市上海市黄浦区幸福路16号")));
     }
 
     @Test
     public void earningsShowTotalsRecordsAndFilterByPeriodAndStatus() {
-        FragmentActivity earning = (FragmentActivity) tile(partnerTab("13800000003"), 1);
+        MyEarningActivity earning = start(MyEarningActivity.class, tile(partnerTab("13800000003"), 1));
         View card = fragment(earning, CardEarningFragment.class).getView();
         View machine = fragment(earning, MachineEarningFragment.class).getView();
         RecyclerView records = card.findViewById(R.id.recycler_view);
@@ -137,18 +131,18 @@ public class PartnerTabTest extends AppTestBase {
         assertEquals("开卡收益(元)", text(card, R.id.tv_unit));
         // The first page holds 10 records; the two of type 20101 are left out.
         assertEquals(8, records.getAdapter().getItemCount());
-        assertEquals(List.of("张**", "共享券", "88.00 元", "已结算"), List.of(text(row(records, 1), R.id.tv_nikename),
-                text(row(records, 1), R.id.tv_type_name), text(row(records, 1), R.id.tv_price), text(row(records, 1), R.id.tv_status)));
-        assertEquals("未支付", text(row(records, 3), R.id.tv_status));
+        assertEquals(List.of("张**", "共享券", "88.00 元", "已结算"), List.of(cell(records, 1, R.id.tv_nikename),
+                cell(records, 1, R.id.tv_type_name), cell(records, 1, R.id.tv_price), cell(records, 1, R.id.tv_status)));
+        assertEquals("未支付", cell(records, 3, R.id.tv_status));
         waitFor(() -> "8.05".equals(text(machine, R.id.tv_income)));
         assertEquals("售机收益(万元)", text(machine, R.id.tv_unit));
 
         // Status: only the settled records (10, one of them of type 20101), one page.
         pick(card, R.id.rl_pay_way, 2);
         assertEquals("已结算", text(card, R.id.tv_pay_select));
-        waitFor(() -> records.getAdapter().getItemCount() == 9);
+        count(records, 9);
         for (int i = 0; i < 9; i++) {
-            assertEquals("已结算", text(row(records, i), R.id.tv_status));
+            assertEquals("已结算", cell(records, i, R.id.tv_status));
         }
         assertEquals("1216.8", text(card, R.id.tv_income));
 
@@ -156,7 +150,7 @@ public class PartnerTabTest extends AppTestBase {
         pick(card, R.id.rl_select, 2);
         assertEquals("3个月", text(card, R.id.tv_select));
         waitFor(() -> "1374.7".equals(text(card, R.id.tv_income)) && records.getAdapter().getItemCount() == 9);
-        assertEquals("已结算", text(row(records, 0), R.id.tv_status));
+        assertEquals("已结算", cell(records, 0, R.id.tv_status));
     }
 
     @Test
@@ -165,8 +159,8 @@ public class PartnerTabTest extends AppTestBase {
         // a month 10000, three months 100000000.
         server.table("orders").clear();
         server.table("purchases").clear();
-        double[][] records = {{1, 9999.9}, {20, 0.1}, {60, 99990000}};
-        for (double[] r : records) {
+        double[][] sums = {{1, 9999.9}, {20, 0.1}, {60, 99990000}};
+        for (double[] r : sums) {
             JsonObject order = new JsonObject();
             order.addProperty("USER_ID", "c1000001");
             order.addProperty("TRADER_ID", "p0000001");
@@ -194,62 +188,364 @@ public class PartnerTabTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void myCustomersListDetailSearchAndProfile() {
+        // A customer without an area still gets the mode detail.
+        find("users", "USER_ID", "c1000001").addProperty("AREA_ID", "");
+        PartnerCustomerActivity customers = start(PartnerCustomerActivity.class, tile(partnerTab("13800000003"), 2));
+        RecyclerView list = rows(customers);
+        count(list, 20);
+        assertEquals(List.of("陈*", "139****0001", "幸福路14号", "消费2次", "模式详情"), texts(row(list, 0)));
+        assertEquals("北京市北京市海淀区幸福路15号", cell(list, 1, R.id.tv_address));
+
+        row(list, 0).findViewById(R.id.btn_detail).performClick();
+        assertEquals(List.of("客户使用模式详情", "舒缓模式 0 次\n活力模式 1 次\n助眠模式 1 次\n深度模式 0 次\n标准模式 0 次", "确定"),
+                texts(dialog(customers)));
+        click(dialogButton(customers, "确定"));
+
+        ((TextView) customers.findViewById(R.id.ed_search)).setText("13900000017");
+        count(list, 1);
+        assertEquals("曹*", cell(list, 0, R.id.tv_nikename));
+        row(list, 0).performClick();
+        Intent open = next();
+        assertEquals(1, open.getIntExtra("CUSTOMER_INFO_KEY", 0));
+        assertEquals("c1000017", open.getStringExtra("CUSTOMER_INFO_ID"));
+        Activity profile = start(CustomerInfoActivity.class, open);
+        waitFor(() -> "139****0017".equals(text(profile, R.id.tv_user_name)));
+        assertEquals("曹*", text(profile, R.id.tv_nikename));
+    }
+
+    @Test
+    public void customerFiltersByModeTimeAndRole() {
+        home("13800000003");
+        Activity customers = screen(PartnerCustomerActivity.class);
+        RecyclerView list = rows(customers);
+        count(list, 20);
+        // Mode 深度: only the customers who used it.
+        assertEquals(List.of("舒缓", "活力", "助眠", "深度", "标准"), pick(customers, R.id.rl_mode, 3));
+        assertEquals("深度", text(customers, R.id.tv_mode));
+        count(list, 6);
+        assertEquals("林*", cell(list, 0, R.id.tv_nikename));
+        // Time: oldest first, the mode filter dropped.
+        click(customers.findViewById(R.id.rl_time));
+        assertEquals("正序", text(customers, R.id.tv_time));
+        count(list, 20);
+        assertEquals("张**", cell(list, 0, R.id.tv_nikename));
+        // Role: a partner picks 客户 or 商家; 商家 lists the merchants below, still oldest first.
+        assertEquals(List.of("客户", "商家"), pick(customers, R.id.rl_all, 1));
+        count(list, 7);
+        assertEquals("李**", cell(list, 0, R.id.tv_nikename));
+    }
+
+    @Test
+    public void eachRoleListsItsOwnSubordinates() {
+        // A director's list comes from getSubordinate, with a third role to pick: 合伙人.
+        home("13800000004");
+        Activity director = screen(PartnerCustomerActivity.class);
+        count(rows(director), 20);
+        assertEquals(List.of("客户", "商家", "合伙人"), pick(director, R.id.rl_all, 2));
+        count(rows(director), 2);
+        assertEquals("孙**", cell(rows(director), 0, R.id.tv_nikename));
+        assertEquals("王**", cell(rows(director), 1, R.id.tv_nikename));
+        // A merchant sees its own customers; 全部 reloads them without a role list.
+        home("13800000002");
+        Activity merchant = screen(PartnerCustomerActivity.class);
+        count(rows(merchant), 4);
+        assertEquals("田*", cell(rows(merchant), 0, R.id.tv_nikename));
+        click(merchant.findViewById(R.id.rl_all));
+        assertEquals(View.GONE, merchant.findViewById(R.id.recycler_select).getVisibility());
+        count(rows(merchant), 4);
+    }
+
+    @Test
+    public void partnerCardsTransferAndRecords() {
+        ActivityController<PartnerCardActivity> screen =
+                Robolectric.buildActivity(PartnerCardActivity.class, tile(partnerTab("13800000003"), 3)).setup();
+        PartnerCardActivity cards = screen.get();
+        RecyclerView list = rows(cards, PartnerCardFragment.class);
+        count(list, 3);
+        assertTrue(texts(row(list, 1)).containsAll(List.of("闺蜜卡 20张", "可使用20张  可转让10张")));
+
+        // The 闺蜜卡 passes on its transferable count.
+        click(row(list, 1).findViewById(R.id.rl_select));
+        click(cards.findViewById(R.id.btn_transfer));
+        Intent open = next();
+        screen.pause();
+        TransferActivity transfer = start(TransferActivity.class, open);
+        ((TextView) transfer.findViewById(R.id.et_phone)).setText("13900000002");
+        click(transfer.findViewById(R.id.btn_search));
+        count(rows(transfer), 1);
+        click(transfer.findViewById(R.id.btn_confirm));
+        click(dialogButton(transfer, "确定"));
+        waitFor(transfer::isFinishing);
+        assertEquals("转让成功", ShadowToast.getTextOfLatestToast());
+        JsonObject card = find("cards", "CARD_PACKAGE_ID", "k0000012");
+        assertEquals("10", card.get("NUMBER").getAsString());
+        assertEquals("0", card.get("transfer").getAsString());
+
+        screen.resume();
+        waitFor(() -> "闺蜜卡 10张".equals(cell(list, 1, R.id.tv_type)));
+        assertEquals("可使用10张  可转让0张", cell(list, 1, R.id.tv_girl_card_count));
+
+        ((TabLayout) cards.findViewById(R.id.tab)).getTabAt(1).select();
+        RecyclerView records = rows(cards, PartnerCardTransferRecordFragment.class);
+        count(records, 10);
+        assertEquals("陈*", cell(records, 0, R.id.tv_nikename));
+        assertEquals("1张", cell(records, 0, R.id.tv_num));
+    }
+
+    @Test
+    public void familyCardIsNotTransferred() {
+        JsonObject family = find("cards", "CARD_PACKAGE_ID", "k0000002").deepCopy();
+        family.addProperty("CARD_PACKAGE_ID", "k0000099");
+        family.addProperty("USER_ID", "p0000001");
+        server.table("cards").add(0, family);
+        login("13800000003");
+        PartnerCardActivity cards = screen(PartnerCardActivity.class);
+        count(rows(cards, PartnerCardFragment.class), 4);
+        assertEquals("家庭包套餐", cell(rows(cards, PartnerCardFragment.class), 0, R.id.tv_type));
+        click(cards.findViewById(R.id.btn_transfer));
+        assertTrue(popupTexts().contains("家庭包无法转让"));
+        settle(1200);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void myPartnersInGroupsOfSixOpenOne() {
+        Activity partners = start(MyPartnerActivity.class, tile(partnerTab("13800000003"), 4));
+        RecyclerView grid = rows(partners);
+        count(grid, 14);
+        assertEquals(View.GONE, partners.findViewById(R.id.tv_no).getVisibility());
+        assertEquals("第1伙伴群", cell(grid, 0, R.id.tv_title));
+        assertEquals("第2伙伴群", cell(grid, 7, R.id.tv_title));
+        assertEquals("商家**", cell(grid, 8, R.id.tv_nikename));
+        assertEquals("", cell(grid, 9, R.id.tv_nikename));
+        // The one partner of the second group.
+        row(grid, 8).performClick();
+        Intent open = next();
+        assertEquals("m0000007", open.getStringExtra("CUSTOMER_INFO_ID"));
+        assertEquals("other", open.getStringExtra("customer"));
+        Activity profile = start(CustomerInfoActivity.class, open);
+        waitFor(() -> "138****0017".equals(text(profile, R.id.tv_user_name)));
+        assertEquals("商家**", text(profile, R.id.tv_nikename));
+    }
+
+    @Test
+    public void partnerGroupsHoldSixAndPadWithPlaceholders() {
+        // No partner: one empty group.
+        login("13800000002");
+        RecyclerView none = rows(screen(MyPartnerActivity.class));
+        count(none, 7);
+        assertEquals("第1伙伴群", cell(none, 0, R.id.tv_title));
+        // Two partners: four placeholders.
+        login("13800000004");
+        RecyclerView two = rows(screen(MyPartnerActivity.class));
+        count(two, 7);
+        assertEquals("孙**", cell(two, 2, R.id.tv_nikename));
+        assertEquals("", cell(two, 3, R.id.tv_nikename));
+        // Exactly six: a full group, then a new empty one.
+        find("users", "USER_ID", "m0000007").addProperty("PARENT_ID", "");
+        login("13800000003");
+        RecyclerView six = rows(screen(MyPartnerActivity.class));
+        count(six, 14);
+        assertEquals("商家**", cell(six, 6, R.id.tv_nikename));
+        assertEquals("第2伙伴群", cell(six, 7, R.id.tv_title));
+        assertEquals("", cell(six, 13, R.id.tv_nikename));
+        // Placeholders open nothing.
+        row(none, 3).performClick();
+        row(two, 4).performClick();
+        row(six, 10).performClick();
+        settle(1200);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void machinesActivateAndOneMachinesInfoAndUses() {
+        RecyclerView list = rows(start(DeviceManagementActivity.class, tile(partnerTab("13800000003"), 5)));
+        count(list, 3);
+        assertEquals(List.of("设备号：", "A4:C1:38:5B:00:02", "激活"), texts(row(list, 1)));
+        click(row(list, 1).findViewById(R.id.tv_activate));
+        waitFor(() -> popup() != null && popup().isShowing());
+        assertEquals(R.mipmap.activation_succeed, activationImage());
+        waitFor(() -> "已激活".equals(cell(list, 1, R.id.tv_activate)));
+        assertFalse(row(list, 1).findViewById(R.id.tv_activate).isEnabled());
+        assertEquals(2, find("devices", "EQUIPMENT_ID", "A4:C1:38:5B:00:02").get("ACTIVATION").getAsInt());
+        popup().dismiss();
+
+        row(list, 0).performClick();
+        Intent open = next();
+        assertEquals("A4:C1:38:5B:00:01", open.getStringExtra("EQUIPMENT_ID"));
+        Activity info = start(DeviceInfoActivity.class, open);
+        waitFor(() -> "0001".equals(text(info, R.id.tv_device_num)));
+        assertTrue(texts(info.getWindow().getDecorView()).containsAll(
+                List.of("东直门体验店", "北京市北京市东城区", "东直门内大街8号", "13800000003", "已确认")));
+        count(rows(info), 10);
+        assertEquals("东直门体验店", cell(rows(info), 0, R.id.tv_address));
+    }
+
+    @Test
+    public void activationStateShowsAndARefusedActivationShowsTheFailure() {
+        login("13800000003");
+        RecyclerView list = rows(screen(DeviceManagementActivity.class));
+        count(list, 3);
+        // ACTIVATION 2 is activated, 1 is not.
+        for (int i = 0; i < 3; i++) {
+            TextView button = row(list, i).findViewById(R.id.tv_activate);
+            assertEquals(i == 1 ? "激活" : "已激活", button.getText().toString());
+            assertEquals(i == 1, button.isEnabled());
+        }
+        // Activated elsewhere meanwhile: the server refuses.
+        find("devices", "EQUIPMENT_ID", "A4:C1:38:5B:00:02").addProperty("ACTIVATION", 2);
+        click(row(list, 1).findViewById(R.id.tv_activate));
+        waitFor(() -> popup() != null && popup().isShowing());
+        assertEquals("该机器已激活", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.activation_fail, activationImage());
+        assertEquals("激活", cell(list, 1, R.id.tv_activate));
+    }
+
+    @Test
+    public void perfectInfoOpensTheOwnProfileAndSavesIt() {
+        click(partnerTab("13800000002").getView().findViewById(R.id.rl_setting));
+        Intent intent = next();
+        assertEquals(CustomerInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("CUSTOMER_INFO_KEY", -1));
+        Activity info = start(CustomerInfoActivity.class, intent);
+        waitFor(() -> "13800000002".equals(text(info, R.id.tv_user_name)));
+        assertEquals("李商家", text(info, R.id.tv_nikename));
+
+        click(info.findViewById(R.id.rl_detail_address));
+        View pop = popup().getContentView();
+        ((TextView) pop.findViewById(R.id.ed_pop_one_text)).setText("光明路8号");
+        click(pop.findViewById(R.id.bt_one_text_ok));
+        assertEquals("光明路8号", text(info, R.id.tv_detail_address));
+        click(info.findViewById(R.id.btn_ok));
+        waitFor(() -> popupTexts().contains("修改成功"));
+        for (JsonObject u : server.table("users")) {
+            if ("m0000001".equals(u.get("USER_ID").getAsString())) assertEquals("光明路8号", u.get("ADDRESS_DETAIL").getAsString());
+        }
+    }
+
+    @Test
+    public void listsPageToTheLastPageAndStop() {
+        home("13800000003");
+        PartnerOrderActivity orders = screen(PartnerOrderActivity.class);
+        pageToEnd(rows(orders, PartnerConfirmOrderFragment.class), 14);
+        pageToEnd(rows(orders, PartnerProductBookFragment.class), 17);
+        pageToEnd(rows(screen(PartnerCustomerActivity.class)), 26);
+        pageToEnd(rows(screen(PartnerCardActivity.class), PartnerCardTransferRecordFragment.class), 12);
+        // 19 card records in 15 days, of which 3 of type 20101 are not listed.
+        pageToEnd(rows(screen(MyEarningActivity.class), CardEarningFragment.class), 16);
+        Intent machine = new Intent(context, DeviceInfoActivity.class).putExtra("EQUIPMENT_ID", "A4:C1:38:5B:00:01");
+        pageToEnd(rows(start(DeviceInfoActivity.class, machine)), 21);
+    }
+
     // ------------------------------------------------------------------ helpers
 
-    /** Logs in, opens home (which stores the mode list) and mine, and selects the role tab. */
-    private PartnerFragment partnerTab(String phone) {
+    /** Scrolls to the last row until the list holds all rows; scrolling on fetches nothing more. */
+    private void pageToEnd(RecyclerView list, int total) {
+        waitFor(() -> {
+            int n = list.getAdapter().getItemCount();
+            if (n > 0 && n < total) row(list, n - 1);
+            return n >= total;
+        });
+        for (int i = 0; i < 2; i++) {
+            row(list, total - 1);
+            settle(300);
+        }
+        assertEquals(total, list.getAdapter().getItemCount());
+    }
+
+    /** Logs in and opens home, which stores the mode list the customer list reads. */
+    private Activity home(String phone) {
         login(phone);
-        Activity main = start(MainActivity.class, new Intent(context, MainActivity.class));
+        Activity main = screen(MainActivity.class);
         waitFor(() -> !"".equals(SPUtils.get(context, "ConsumerModeList", "")));
-        click(main.findViewById(R.id.btn_my));
-        FragmentActivity my = (FragmentActivity) start(next());
+        return main;
+    }
+
+    /** Home → mine → the role tab. */
+    private PartnerFragment partnerTab(String phone) {
+        click(home(phone).findViewById(R.id.btn_my));
+        MyActivity my = start(MyActivity.class, next());
         waitFor(() -> SPUtils.getBean(context, phone + "UserInfoBean", UserInfoBean.class) != null);
         ((ViewGroup) my.findViewById(R.id.tabView)).getChildAt(1).performClick();
         waitFor(() -> fragment(my, PartnerFragment.class) != null && fragment(my, PartnerFragment.class).isVisible());
         return fragment(my, PartnerFragment.class);
     }
 
-    /** Taps one of the six tiles and shows the screen it opens. */
-    private Activity tile(PartnerFragment tab, int index) {
+    /** Taps one of the six tiles; the screen it starts. */
+    private Intent tile(PartnerFragment tab, int index) {
         row(tab.getView().findViewById(R.id.recycler_view), index).performClick();
-        return start(next());
+        return next();
     }
 
-    /** Opens a drop-down of an earnings page and picks an entry. */
-    private static void pick(View page, int header, int entry) {
-        click(page.findViewById(header));
-        row(page.findViewById(R.id.recycler_select), entry).performClick();
+    private static List<String> pick(Activity screen, int header, int entry) {
+        return pick(screen.getWindow().getDecorView(), header, entry);
     }
 
-    /** Clicks and lets the main looper run (ButterKnife takes one click per frame). */
+    /** Opens a drop-down, returns its entries and picks one. */
+    private static List<String> pick(View screen, int header, int entry) {
+        click(screen.findViewById(header));
+        RecyclerView options = screen.findViewById(R.id.recycler_select);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            shown.add(cell(options, i, R.id.tv_option));
+        }
+        row(options, entry).performClick();
+        return shown;
+    }
+
+    private int activationImage() {
+        View image = popup().getContentView().findViewById(R.id.rl_layout);
+        return shadowOf(image.getBackground()).getCreatedFromResId();
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next screen started (the app starts them on a 1 s timer). */
+    private void count(RecyclerView list, int rows) {
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
     private Intent next() {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         return next[0];
     }
 
-    private Activity start(Intent intent) {
-        try {
-            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private <T extends Activity> T screen(Class<T> type) {
+        return start(type, new Intent(context, type));
     }
 
     /** Scrolls the list to the row, as a swipe does (binding it), and returns its view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        // Lets a frame pass, so the list lays out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not shown", holder);
         return holder.itemView;
+    }
+
+    private static String cell(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView rows(Activity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    private static RecyclerView rows(FragmentActivity screen, Class<? extends Fragment> type) {
+        return fragment(screen, type).getView().findViewById(R.id.recycler_view);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -259,12 +555,17 @@ public class PartnerTabTest extends AppTestBase {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The CircleDialog on screen. */
+    private View dialog(FragmentActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("circleDialog") != null && ((DialogFragment) fm.findFragmentByTag("circleDialog")).getDialog() != null);
+        return ((DialogFragment) fm.findFragmentByTag("circleDialog")).getDialog().getWindow().getDecorView();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    private View dialogButton(FragmentActivity activity, String label) {
+        ArrayList<View> views = new ArrayList<>();
+        dialog(activity).findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
+        return views.get(views.size() - 1);
     }
 
     private static PopupWindow popup() {
@@ -276,10 +577,10 @@ public class PartnerTabTest extends AppTestBase {
         return pop != null && pop.isShowing() ? texts(pop.getContentView()) : new ArrayList<>();
     }
 
-    private JsonObject user(String id) {
-        for (JsonObject u : server.table("users")) {
-            if (id.equals(u.get("USER_ID").getAsString())) return u;
+    private JsonObject find(String table, String key, String value) {
+        for (JsonObject o : server.table(table)) {
+            if (value.equals(o.get(key).getAsString())) return o;
         }
-        throw new AssertionError("no user " + id);
+        throw new AssertionError("no " + value + " in " + table);
     }
 }

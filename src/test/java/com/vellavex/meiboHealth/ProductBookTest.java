@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.activity.ProductBookActivity;
 import com.vellavex.meiboHealth.activity.WebViewActivity;
+import com.vellavex.meiboHealth.bean.UserInfoBean;
+import com.vellavex.meiboHealth.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +33,11 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J24 product booking (ProductBookActivity): the booking, its checks in order, 1005 and the lock. */
+/**
+ * J24 product booking (ProductBookActivity): the booking, its checks in order, 1005 and the lock.
+ * The 120 s lock reads System.currentTimeMillis(); instrumenting the screen puts that on the
+ * looper clock, so the tests can let the time pass.
+ */
 @Config(instrumentedPackages = "com.vellavex.meiboHealth.activity.ProductBookActivity")
 public class ProductBookTest extends AppTestBase {
 
@@ -39,11 +45,10 @@ public class ProductBookTest extends AppTestBase {
     private void loginWithProfile(String phone) {
         login(phone);
         start(MyActivity.class, null);
-        waitFor(() -> com.vellavex.meiboHealth.utils.SPUtils.getBean(context, phone + "UserInfoBean",
-                com.vellavex.meiboHealth.bean.UserInfoBean.class) != null);
+        waitFor(() -> SPUtils.getBean(context, phone + "UserInfoBean", UserInfoBean.class) != null);
     }
 
-    /** Opens the booking form as a partner's "申购产品" button does. */
+    /** Opens the booking form with the extra its callers send (MyPartnerActivity 3001, the banner page 3002). */
     private ProductBookActivity openBooking(String status) {
         Bundle extras = new Bundle();
         extras.putString("PURCHASE_STATUS", status);
@@ -52,6 +57,10 @@ public class ProductBookTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.get(key).getAsString();
     }
 
     private static void type(Activity a, int id, String value) {
@@ -109,7 +118,7 @@ public class ProductBookTest extends AppTestBase {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_view_pager)).getChildAt(0);
         waitFor(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
-        start(WebViewActivity.class, nextStarted()).findViewById(R.id.btn_ok).performClick();
+        tap(start(WebViewActivity.class, nextStarted()), R.id.btn_ok);
         ProductBookActivity book = (ProductBookActivity) startNext();
 
         assertEquals("小明", text(book, R.id.ed_nikename));
@@ -141,6 +150,7 @@ public class ProductBookTest extends AppTestBase {
         assertEquals("", text(book, R.id.ed_code));
 
         pop.findViewById(R.id.bt_product_book_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(book.isFinishing());
     }
 
@@ -219,10 +229,6 @@ public class ProductBookTest extends AppTestBase {
         waitFor(() -> "您的申请正在处理，不能重复申请!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(again.findViewById(R.id.btn_ok).isEnabled());
         assertEquals(1, purchases("c0000001").size());
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.get(key).getAsString();
     }
 
     /** A harmless mistake: everything filled but the code that was asked for. */

@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.activity.ClipImageActivity;
 import com.vellavex.meiboHealth.activity.CustomerInfoActivity;
 import com.vellavex.meiboHealth.activity.LoginActivity;
-import com.vellavex.meiboHealth.activity.MainActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.fragment.CustomerFragment;
 import com.vellavex.meiboHealth.utils.SPUtils;
