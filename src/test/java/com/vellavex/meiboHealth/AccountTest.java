@@ -11,15 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -278,13 +275,6 @@ public class AccountTest extends AppTestBase {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    private JsonObject user(String id) {
-        for (JsonObject u : server.table("users")) {
-            if (id.equals(u.get("USER_ID").getAsString())) return u;
-        }
-        throw new AssertionError("no user " + id);
-    }
-
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -292,52 +282,7 @@ public class AccountTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A tap; ButterKnife ignores a second tap until the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static List<String> popupTexts() {
-        PopupWindow pop = popup();
-        return pop != null && pop.isShowing() ? texts(pop.getContentView()) : new ArrayList<>();
-    }
-
-    private static List<String> dialogTexts(FragmentActivity activity) {
-        List<String> out = new ArrayList<>();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                out.addAll(texts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
-            }
-        }
-        return out;
-    }
-
-    private static void clickDialog(FragmentActivity activity, String label) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                for (View v : ((DialogFragment) f).getDialog().getWindow().getDecorView().getTouchables()) {
-                    if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-                        click(v);
-                        shadowOf(Looper.getMainLooper()).idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no dialog button " + label);
     }
 }

@@ -1,15 +1,23 @@
 package com.vellavex.meiboHealth;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.base.BaseActivity;
 import com.vellavex.meiboHealth.utils.SPUtils;
 
@@ -191,5 +199,98 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks as a user does: the next click comes after the looper has run (ButterKnife's debounce). */
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks as a user taps, then lets ButterKnife's click debounce clear. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the visible text view showing exactly this text. */
+    protected static void click(View root, String text) {
+        View hit = findText(root, text);
+        if (hit == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        hit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static RecyclerView rows(Activity a) {
+        return a.findViewById(R.id.recycler_view);
+    }
+
+    protected static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    protected static List<String> popupTexts() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop != null && pop.isShowing() ? texts(pop.getContentView()) : new ArrayList<>();
+    }
+
+    protected static View dialog(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    protected static List<String> dialogTexts(FragmentActivity activity) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                out.addAll(texts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
+            }
+        }
+        return out;
+    }
+
+    protected void clickDialog(Activity a, String text) {
+        waitFor(() -> dialog(a) != null);
+        click(dialog(a), text);
+    }
+
+    protected JsonObject user(String id) {
+        for (JsonObject u : server.table("users")) {
+            if (id.equals(u.get("USER_ID").getAsString())) return u;
+        }
+        throw new AssertionError("no user " + id);
     }
 }

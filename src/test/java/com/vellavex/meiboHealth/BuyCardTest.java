@@ -11,11 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -142,6 +138,7 @@ public class BuyCardTest extends AppTestBase {
         buy.findViewById(R.id.btn_ok).performClick();
         assertTrue(dialogTexts(buy).contains("推荐您扫描商家的推荐二维码进行购买"));
         clickDialog(buy, "直接买");
+        settle(50);
 
         waitFor(() -> popup() != null && popupTexts().contains("支付成功"));
         JsonObject order = lastOrder();
@@ -216,6 +213,7 @@ public class BuyCardTest extends AppTestBase {
         buy.findViewById(R.id.btn_ok).performClick();
         assertTrue(dialogTexts(buy).contains(prompt));
         clickDialog(buy, "去扫码");
+        settle(50);
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (next[0] = shadowOf(buy).getNextStartedActivityForResult()) != null);
         assertEquals(ScannerActivity.class.getName(), next[0].intent.getComponent().getClassName());
@@ -271,57 +269,13 @@ public class BuyCardTest extends AppTestBase {
         return orders.get(orders.size() - 1);
     }
 
-    private static RecyclerView rows(Activity a) {
-        return a.findViewById(R.id.recycler_view);
-    }
-
     private static PopupWindow popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && p.isShowing() ? p : null;
     }
 
-    private static List<String> popupTexts() {
-        return texts(popup().getContentView());
-    }
-
-    private static View dialog(BuyCardActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
-            }
-        }
-        return null;
-    }
-
     private List<String> dialogTexts(BuyCardActivity a) {
         waitFor(() -> dialog(a) != null);
         return texts(dialog(a));
-    }
-
-    private void clickDialog(BuyCardActivity a, String text) {
-        waitFor(() -> dialog(a) != null);
-        click(dialog(a), text);
-        settle(50);
-    }
-
-    /** Clicks the visible text view showing exactly this text. */
-    private static void click(View view, String text) {
-        View hit = findText(view, text);
-        if (hit == null) throw new AssertionError("no \"" + text + "\" in " + texts(view));
-        hit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = findText(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

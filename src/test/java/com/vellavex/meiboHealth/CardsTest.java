@@ -10,16 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.activity.BuyCardActivity;
@@ -244,10 +240,6 @@ public class CardsTest extends AppTestBase {
         settle(50);
     }
 
-    private static RecyclerView rows(Activity a) {
-        return a.findViewById(R.id.recycler_view);
-    }
-
     private JsonObject card(String id) {
         return find("cards", "CARD_PACKAGE_ID", id);
     }
@@ -265,55 +257,13 @@ public class CardsTest extends AppTestBase {
         return hits.get(0);
     }
 
-    private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && p.isShowing() ? p.getContentView() : null;
     }
 
-    private static View dialog(Activity a) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
-            }
-        }
-        return null;
-    }
-
     private List<String> dialogTexts(Activity a) {
         waitFor(() -> dialog(a) != null);
         return texts(dialog(a));
-    }
-
-    private void clickDialog(Activity a, String text) {
-        waitFor(() -> dialog(a) != null);
-        click(dialog(a), text);
-    }
-
-    /** Clicks the visible text view showing exactly this text. */
-    private static void click(View root, String text) {
-        View hit = findText(root, text);
-        if (hit == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        hit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = findText(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

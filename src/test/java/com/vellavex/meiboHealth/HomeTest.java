@@ -96,10 +96,4 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> (started = nextStarted()) != null);
         assertEquals(MyActivity.class.getName(), started.getComponent().getClassName());
     }
-
-    /** Clicks as a user taps, then lets ButterKnife's click debounce clear. */
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -252,23 +251,9 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> "验证码已发送".equals(warning()));
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks as a user taps, then lets ButterKnife's click debounce clear. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The message of the warning popup shown last ("" when none). */
     private String warning() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return pop == null || !pop.isShowing() ? "" : ((TextView) pop.getContentView().findViewById(R.id.tv_pop_warn)).getText().toString();
-    }
-
-    private JsonObject user(String id) {
-        return server.table("users").stream().filter(u -> id.equals(u.get("USER_ID").getAsString())).findFirst().get();
     }
 }

@@ -11,8 +11,6 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -357,12 +355,6 @@ public class MachineTest extends AppTestBase {
         return controller;
     }
 
-    /** Clicks as a user does: the next click comes after the looper has run (ButterKnife's debounce). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Activity scanner() {
         return start(ScannerActivity.class, new Intent());
     }
@@ -387,52 +379,6 @@ public class MachineTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> dialogTexts(FragmentActivity activity) {
-        List<String> out = new ArrayList<>();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                out.addAll(texts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
-            }
-        }
-        return out;
-    }
-
-    private void clickDialog(FragmentActivity activity, String label) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                View button = find(((DialogFragment) f).getDialog().getWindow().getDecorView(), label);
-                if (button != null) {
-                    button.performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no dialog button " + label);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> popupTexts() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return pop != null && pop.isShowing() ? texts(pop.getContentView()) : new ArrayList<>();
     }
 
     private static BootBeanDao dao() {

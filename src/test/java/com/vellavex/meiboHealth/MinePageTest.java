@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,25 +53,12 @@ public class MinePageTest extends AppTestBase {
         return Robolectric.buildActivity(MyActivity.class, intent).setup();
     }
 
-    /** Taps the view and lets the tap settle (ButterKnife drops a second tap until the looper runs). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String title(MyActivity my) {
         return ((TextView) my.findViewById(R.id.tl_title).findViewById(R.id.tv_title)).getText().toString();
     }
 
     private static int background(MyActivity my) {
         return shadowOf(my.findViewById(R.id.rl_layout).getBackground()).getCreatedFromResId();
-    }
-
-    private static <T extends Fragment> T fragment(MyActivity my, Class<T> type) {
-        for (Fragment f : my.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 
     @Test
@@ -205,9 +190,5 @@ public class MinePageTest extends AppTestBase {
 
     private JsonObject userByPhone(String phone) {
         return server.table("users").stream().filter(u -> phone.equals(u.get("PHONE").getAsString())).findFirst().get();
-    }
-
-    private JsonObject user(String id) {
-        return server.table("users").stream().filter(u -> id.equals(u.get("USER_ID").getAsString())).findFirst().get();
     }
 }

@@ -91,10 +91,6 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A user's tap: the click, then what it posted (ButterKnife takes one click per looper turn). */
     private static void tap(View view) {
         view.performClick();

@@ -500,11 +500,6 @@ public class PartnerTabTest extends AppTestBase {
         return shadowOf(image.getBackground()).getCreatedFromResId();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void count(RecyclerView list, int rows) {
         waitFor(() -> list.getAdapter().getItemCount() == rows);
     }
@@ -532,27 +527,8 @@ public class PartnerTabTest extends AppTestBase {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView rows(Activity screen) {
-        return screen.findViewById(R.id.recycler_view);
-    }
-
     private static RecyclerView rows(FragmentActivity screen, Class<? extends Fragment> type) {
         return fragment(screen, type).getView().findViewById(R.id.recycler_view);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 
     /** The CircleDialog on screen. */
@@ -570,11 +546,6 @@ public class PartnerTabTest extends AppTestBase {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static List<String> popupTexts() {
-        PopupWindow pop = popup();
-        return pop != null && pop.isShowing() ? texts(pop.getContentView()) : new ArrayList<>();
     }
 
     private JsonObject find(String table, String key, String value) {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -55,16 +54,8 @@ public class ProductBookTest extends AppTestBase {
         return start(ProductBookActivity.class, new Intent(context, ProductBookActivity.class).putExtras(extras));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String s(JsonObject o, String key) {
         return o.get(key).getAsString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     /** A user's tap: the click, then what it posted (ButterKnife takes one click per looper turn). */

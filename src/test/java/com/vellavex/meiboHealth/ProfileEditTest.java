@@ -50,11 +50,6 @@ public class ProfileEditTest extends AppTestBase {
 
     private Intent intent;
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -62,10 +57,6 @@ public class ProfileEditTest extends AppTestBase {
     private static String popupText(int id) {
         TextView view = popup().findViewById(id);
         return view == null ? null : view.getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types into the PopOneText that the row opens and confirms it. */
@@ -83,10 +74,6 @@ public class ProfileEditTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + name);
-    }
-
-    private JsonObject user(String id) {
-        return server.table("users").stream().filter(u -> id.equals(u.get("USER_ID").getAsString())).findFirst().get();
     }
 
     /** The own profile as CustomerFragment's ll_user_info opens it, after the server answered. */
@@ -278,17 +265,6 @@ public class ProfileEditTest extends AppTestBase {
     private static DialogFragment dialog(CustomerInfoActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }
