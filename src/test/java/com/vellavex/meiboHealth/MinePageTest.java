@@ -67,7 +67,7 @@ public class MinePageTest extends AppTestBase {
         TabView tabs = my.findViewById(R.id.tabView);
         assertEquals(View.GONE, tabs.getVisibility());
         assertEquals(1, tabs.getChildCount());
-        assertEquals("我的 (客户)", title(my));
+        assertEquals("\u6211\u7684 (\u5ba2\u6237)", title(my));
         assertEquals(R.mipmap.bg_my, background(my));
         CustomerFragment customer = fragment(my, CustomerFragment.class);
         assertTrue(customer.isVisible() && customer.getView().isShown());
@@ -78,13 +78,13 @@ public class MinePageTest extends AppTestBase {
 
     @Test
     public void otherRolesGetTheirTabAndTabsSwapBackground() {
-        String[][] roles = {{"13800000002", "商家"}, {"13800000003", "合伙人"}, {"13800000004", "董事"}};
+        String[][] roles = {{"13800000002", "\u5546\u5bb6"}, {"13800000003", "\u5408\u4f19\u4eba"}, {"13800000004", "\u8463\u4e8b"}};
         for (String[] role : roles) {
             MyActivity my = openMine(role[0]).get();
             TabView tabs = my.findViewById(R.id.tabView);
             assertEquals(View.VISIBLE, tabs.getVisibility());
-            assertEquals(List.of("我的", role[1]), texts(tabs));
-            assertEquals("我的 (" + role[1] + ")", title(my));
+            assertEquals(List.of("\u6211\u7684", role[1]), texts(tabs));
+            assertEquals("\u6211\u7684 (" + role[1] + ")", title(my));
             CustomerFragment customer = fragment(my, CustomerFragment.class);
             assertTrue(customer.isVisible());
             assertEquals(View.INVISIBLE, customer.getView().findViewById(R.id.ll_apply_partner).getVisibility());
@@ -93,7 +93,7 @@ public class MinePageTest extends AppTestBase {
             waitFor(() -> fragment(my, PartnerFragment.class) != null && fragment(my, PartnerFragment.class).isVisible());
             assertFalse(customer.isVisible());
             assertEquals(R.mipmap.bg_partner, background(my));
-            assertEquals("商家".equals(role[1]), fragment(my, PartnerFragment.class).getArguments().getBoolean("isPartner"));
+            assertEquals("\u5546\u5bb6".equals(role[1]), fragment(my, PartnerFragment.class).getArguments().getBoolean("isPartner"));
 
             click(((ViewGroup) tabs).getChildAt(0));
             waitFor(customer::isVisible);

@@ -106,8 +106,8 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         machineOrders(10);
         MyOrderActivity orders = (MyOrderActivity) openFromMine(R.id.ll_myorder);
         TabLayout tab = orders.findViewById(R.id.tab);
-        assertEquals("开卡记录", tab.getTabAt(0).getText().toString());
-        assertEquals("购机记录", tab.getTabAt(1).getText().toString());
+        assertEquals("\u5f00\u5361\u8bb0\u5f55", tab.getTabAt(0).getText().toString());
+        assertEquals("\u8d2d\u673a\u8bb0\u5f55", tab.getTabAt(1).getText().toString());
 
         RecyclerView cards = list(orders, MyCardOrderFragment.class);
         waitFor(() -> cards.getAdapter().getItemCount() >= 10 && cards.findViewHolderForAdapterPosition(0) != null);
