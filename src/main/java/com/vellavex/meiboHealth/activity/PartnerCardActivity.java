@@ -20,6 +20,7 @@ import java.util.List;
 
 /**
  * 我的券包: the partner's cards (with transfer) and the transfer records, as two tabs.
+ * PartnerOrderActivity is the same screen with other tabs.
  */
 
 public class PartnerCardActivity extends BaseActivity {
@@ -50,14 +51,20 @@ public class PartnerCardActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         items = new ArrayList<>();
-        // The first pair added becomes page 0.
-        items.add(new Pair<String, Fragment>("我的卡券", new PartnerCardFragment()));
-        items.add(new Pair<String, Fragment>("转让记录", new PartnerCardTransferRecordFragment()));
+        addTabs(items);
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
         // Called after setAdapter, so the tabs are built from the adapter's page titles.
         tab.setupWithViewPager(viewPager);
         // Runs last, once the tabs exist.
         setTabLine(tab);
+    }
+
+    /**
+     * The tabs of this screen; the first pair added becomes page 0.
+     */
+    protected void addTabs(List<Pair<String, Fragment>> items) {
+        items.add(new Pair<String, Fragment>("我的卡券", new PartnerCardFragment()));
+        items.add(new Pair<String, Fragment>("转让记录", new PartnerCardTransferRecordFragment()));
     }
 
     /**
