@@ -187,7 +187,7 @@ public class AccountTest extends AppTestBase {
         click(code.findViewById(R.id.btn_share));
         List<String> choices = popupTexts();
         assertTrue(choices.toString(), choices.containsAll(List.of("微信好友", "微信朋友圈")));
-        click(popup().getContentView().findViewById(R.id.tv_share_wechat));
+        click(popup().getContentView().findViewById(R.id.tv_option_first));
         assertFalse(popup().isShowing());
 
         weChatAnswers(BaseResp.ErrCode.ERR_OK, new SendMessageToWX.Resp());
@@ -206,7 +206,7 @@ public class AccountTest extends AppTestBase {
                 + "&PHONE=13800000003&NAME=王总", decode(code));
 
         click(code.findViewById(R.id.btn_share));
-        click(popup().getContentView().findViewById(R.id.tv_share_moments));
+        click(popup().getContentView().findViewById(R.id.tv_option_second));
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, new SendMessageToWX.Resp());
         assertEquals(List.of("提示", "分享取消了", "确定"), popupTexts());
         weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, new SendMessageToWX.Resp());

@@ -102,7 +102,7 @@ public class ProfileEditTest extends AppTestBase {
 
         editText(info, R.id.rl_nikename, "张大明");
         click(info.findViewById(R.id.rl_gender));
-        click(popup().findViewById(R.id.tv_gender_female));
+        click(popup().findViewById(R.id.tv_option_second));
         click(info.findViewById(R.id.rl_birthday));
         ((DatePicker) popup().findViewById(R.id.dp_select_date)).updateDate(1990, 4, 6);
         click(popup().findViewById(R.id.bt_date_ok));

@@ -24,27 +24,27 @@ public class PopGender$$ViewBinder<T extends com.vellavex.meiboHealth.ui.PopGend
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.tv_gender_male, "field 'tvGenderMale' and method 'onClick'");
-        target.tvGenderMale = finder.castView(view, R.id.tv_gender_male, "field 'tvGenderMale'");
-        unbinder.tvGenderMaleView = view;
+        view = finder.findRequiredView(source, R.id.tv_option_first, "field 'tvOptionFirst' and method 'onClick'");
+        target.tvOptionFirst = finder.castView(view, R.id.tv_option_first, "field 'tvOptionFirst'");
+        unbinder.tvOptionFirstView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.tv_gender_female, "field 'tvGenderFemale' and method 'onClick'");
-        target.tvGenderFemale = finder.castView(view, R.id.tv_gender_female, "field 'tvGenderFemale'");
-        unbinder.tvGenderFemaleView = view;
+        view = finder.findRequiredView(source, R.id.tv_option_second, "field 'tvOptionSecond' and method 'onClick'");
+        target.tvOptionSecond = finder.castView(view, R.id.tv_option_second, "field 'tvOptionSecond'");
+        unbinder.tvOptionSecondView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.tv_gender_cancel, "field 'tvGenderCancel' and method 'onClick'");
-        target.tvGenderCancel = finder.castView(view, R.id.tv_gender_cancel, "field 'tvGenderCancel'");
-        unbinder.tvGenderCancelView = view;
+        view = finder.findRequiredView(source, R.id.tv_option_cancel, "field 'tvOptionCancel' and method 'onClick'");
+        target.tvOptionCancel = finder.castView(view, R.id.tv_option_cancel, "field 'tvOptionCancel'");
+        unbinder.tvOptionCancelView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,11 +63,11 @@ public class PopGender$$ViewBinder<T extends com.vellavex.meiboHealth.ui.PopGend
 
         View popLayoutView;
 
-        View tvGenderMaleView;
+        View tvOptionFirstView;
 
-        View tvGenderFemaleView;
+        View tvOptionSecondView;
 
-        View tvGenderCancelView;
+        View tvOptionCancelView;
 
         protected InnerUnbinder(T target) {
             this.target = target;
@@ -82,12 +82,12 @@ public class PopGender$$ViewBinder<T extends com.vellavex.meiboHealth.ui.PopGend
         protected void unbind(T target) {
             popLayoutView.setOnClickListener(null);
             target.popLayout = null;
-            tvGenderMaleView.setOnClickListener(null);
-            target.tvGenderMale = null;
-            tvGenderFemaleView.setOnClickListener(null);
-            target.tvGenderFemale = null;
-            tvGenderCancelView.setOnClickListener(null);
-            target.tvGenderCancel = null;
+            tvOptionFirstView.setOnClickListener(null);
+            target.tvOptionFirst = null;
+            tvOptionSecondView.setOnClickListener(null);
+            target.tvOptionSecond = null;
+            tvOptionCancelView.setOnClickListener(null);
+            target.tvOptionCancel = null;
         }
     }
 }

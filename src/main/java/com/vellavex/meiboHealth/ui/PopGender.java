@@ -18,28 +18,36 @@ import com.vellavex.meiboHealth.callback.OneTextCallBack;
 
 /**
  * Bottom-sheet popup to pick a gender: 男 reports "0", 女 reports "1". 取消 or the overlay only closes.
+ * PopShare is the same popup over its own layout.
  */
 public class PopGender {
     @BindView(R.id.pop_layout)
     RelativeLayout popLayout;
-    @BindView(R.id.tv_gender_male)
-    TextView tvGenderMale;
-    @BindView(R.id.tv_gender_female)
-    TextView tvGenderFemale;
-    @BindView(R.id.tv_gender_cancel)
-    TextView tvGenderCancel;
+    @BindView(R.id.tv_option_first)
+    TextView tvOptionFirst;
+    @BindView(R.id.tv_option_second)
+    TextView tvOptionSecond;
+    @BindView(R.id.tv_option_cancel)
+    TextView tvOptionCancel;
     private PopupWindow popWindow;
     private LayoutInflater layoutInflater;
     private OneTextCallBack textCallBack;
 
+    private final int layoutId;
+
     public PopGender(Context context) {
+        this(context, R.layout.pop_gender);
+    }
+
+    protected PopGender(Context context, int layoutId) {
+        this.layoutId = layoutId;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void showPopupWindow(View parent, OneTextCallBack textCallBack) {
         this.textCallBack = textCallBack;
         if (popWindow == null) {
-            View view = layoutInflater.inflate(R.layout.pop_gender, null);
+            View view = layoutInflater.inflate(layoutId, null);
             popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             ButterKnife.bind(this, view);
         }
@@ -49,14 +57,14 @@ public class PopGender {
         popWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
-    @OnClick({R.id.pop_layout, R.id.tv_gender_male, R.id.tv_gender_female, R.id.tv_gender_cancel})
+    @OnClick({R.id.pop_layout, R.id.tv_option_first, R.id.tv_option_second, R.id.tv_option_cancel})
     public void onClick(View view) {
         popWindow.dismiss();
         switch (view.getId()) {
-            case R.id.tv_gender_male:
+            case R.id.tv_option_first:
                 textCallBack.onOneTextCallBack("0");
                 break;
-            case R.id.tv_gender_female:
+            case R.id.tv_option_second:
                 textCallBack.onOneTextCallBack("1");
                 break;
         }
