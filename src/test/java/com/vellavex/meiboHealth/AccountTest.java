@@ -32,6 +32,7 @@ import com.vellavex.meiboHealth.activity.DeCodeActivity;
 import com.vellavex.meiboHealth.activity.LoginActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.bean.UserInfoBean;
+import com.vellavex.meiboHealth.bean.WebBean;
 import com.vellavex.meiboHealth.fragment.PartnerFragment;
 import com.vellavex.meiboHealth.utils.SPUtils;
 import com.vellavex.meiboHealth.wxapi.WXEntryActivity;
@@ -145,6 +146,11 @@ public class AccountTest extends AppTestBase {
         click(settings.findViewById(R.id.rl_clear_cache));
         assertEquals("0k", text(settings, R.id.tv_cache));
         assertFalse(cached.exists());
+
+        click(settings.findViewById(R.id.rl_about_us));
+        Intent[] about = new Intent[1];
+        waitFor(() -> (about[0] = nextStarted()) != null);
+        assertEquals("关于我们", ((WebBean) about[0].getParcelableExtra("bean")).TITLE);
 
         click(settings.findViewById(R.id.rl_upgrade));
         waitFor(() -> popupTexts().contains("当前已经是最新版本"));

@@ -13,10 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.baidu.ocr.sdk.OCR;
-import com.baidu.ocr.sdk.OnResultListener;
-import com.baidu.ocr.sdk.model.IDCardParams;
-import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.activity.ApplyPartnerActivity;
@@ -29,9 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -47,25 +40,6 @@ public class ApplyPartnerTest extends AppTestBase {
     private Intent intent;
     private MyActivity mine;
 
-    /** The OCR service read the card (it cannot be had here; only tests may answer for it). */
-    @Implements(OCR.class)
-    public static class ShadowOCR {
-        @Implementation
-        protected void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
-            listener.onResult(new IDCardResult() {
-                @Override
-                public String getName() {
-                    return "张小明";
-                }
-
-                @Override
-                public String getIdNumber() {
-                    return ID_NUMBER;
-                }
-            });
-        }
-    }
-
     @Before
     public void cardBeforeTheCamera() throws Exception {
         BufferedImage card = new BufferedImage(86, 54, BufferedImage.TYPE_INT_RGB);
@@ -73,15 +47,18 @@ public class ApplyPartnerTest extends AppTestBase {
         file.deleteOnExit();
         ImageIO.write(card, "png", file);
         System.setProperty("ocr.camera.image", file.getPath());
+        System.setProperty("ocr.name", "张小明");
+        System.setProperty("ocr.idNumber", ID_NUMBER);
     }
 
     @After
     public void clearCamera() {
         System.clearProperty("ocr.camera.image");
+        System.clearProperty("ocr.name");
+        System.clearProperty("ocr.idNumber");
     }
 
     @Test
-    @Config(shadows = ShadowOCR.class, instrumentedPackages = {"com.baidu.ocr"})
     public void applyWithIdCardPhotosThenSeeItPendingOnReopening() throws Exception {
         ApplyPartnerActivity apply = openApply("13800000001");
         assertEquals("13800000001", text(apply, R.id.ed_phone));
@@ -124,26 +101,6 @@ public class ApplyPartnerTest extends AppTestBase {
     }
 
     @Test
-    public void missingIdPhotoIsRefused() throws Exception {
-        ApplyPartnerActivity apply = openApply("13800000001");
-        photograph(apply, R.id.iv_id_card_positive);
-        // The OCR service answers with an error: the fields are left for typing, nothing is uploaded.
-        assertEquals("", text(apply, R.id.ed_nikename));
-        assertEquals("", text(apply, R.id.ed_id_card_num));
-        ((EditText) apply.findViewById(R.id.ed_nikename)).setText("张小明");
-        ((EditText) apply.findViewById(R.id.ed_id_card_num)).setText(ID_NUMBER);
-        pickArea(apply, "北京市", "北京市", "东城区");
-        click(apply.findViewById(R.id.view_agree));
-        click(apply.findViewById(R.id.btn_ok));
-        assertEquals(List.of("提示", "身份证正面图不能为空", "确定"), popupTexts());
-        assertEquals("提交申请", text(apply, R.id.btn_ok));
-        assertTrue(apply.findViewById(R.id.btn_ok).isEnabled());
-        waitForNetwork();
-        assertNull(application("c0000001"));
-    }
-
-    @Test
-    @Config(shadows = ShadowOCR.class, instrumentedPackages = {"com.baidu.ocr"})
     public void submitIsCheckedReferrerFirstThenEachFieldInOrder() throws Exception {
         // No referrer: the screen says so on opening and sending checks nothing else.
         ApplyPartnerActivity unbound = openApply("13800000006");

@@ -165,12 +165,14 @@ public class BuyCardTest extends AppTestBase {
         assertPrices(buy, "60.00", "60.00", "10折");
     }
 
-    /** "帮助" opens the purchase help (60105); a card's "详情" its type's page; other types nothing. */
+    /** "帮助" and 《购买协议》 open the purchase help (60105); a card's "详情" its type's page; other types nothing. */
     @Test
     public void helpDocumentsPerCardType() {
         login("13800000001");
         BuyCardActivity buy = open("北京市");
         buy.findViewById(R.id.tv_help).performClick();
+        assertEquals("60105", openedDoc().POSITION);
+        click(buy, R.id.tv_buy_protocol);
         assertEquals("60105", openedDoc().POSITION);
         detail(buy, 1);
         assertEquals("60204", openedDoc().POSITION);

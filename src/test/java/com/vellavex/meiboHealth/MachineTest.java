@@ -267,6 +267,12 @@ public class MachineTest extends AppTestBase {
         assertEquals(uses, server.table("uses").size());
         assertTrue(bootRows().isEmpty());
         assertTrue(ShadowBLEService.frames.isEmpty());
+        // Another card is then charged on the same screen.
+        TextView ok = other.findViewById(R.id.btn_ok);
+        assertEquals("确认开机", ok.getText().toString());
+        click(row((RecyclerView) other.findViewById(R.id.recycler_view), 5).findViewById(R.id.rl_select));
+        click(ok);
+        waitFor(() -> bootRows().size() == 1);
     }
 
     @Test
@@ -290,6 +296,9 @@ public class MachineTest extends AppTestBase {
         second.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(1, ShadowBLEService.frames.size());
+        BootBean paidRun = bootRows().get(1);
+        paidRun.setTIMESTAMP(finished.getTIMESTAMP() - 60 * 1000L);
+        dao().update(paidRun);
 
         Activity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.btn_my_device));
@@ -298,19 +307,10 @@ public class MachineTest extends AppTestBase {
         FragmentActivity boot = (FragmentActivity) Robolectric.buildActivity(BootActivity.class, open).setup().get();
         RecyclerView list = boot.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        View paid = row(list, 0);
-        assertEquals(Arrays.asList("机器编号：0001", "活力", "开机"), texts(paid));
-        assertEquals(Arrays.asList("机器编号：0001", "舒缓", "评价", "使用结束"), texts(row(list, 1)).subList(0, 4));
+        assertEquals(Arrays.asList("机器编号：0001", "舒缓", "评价", "使用结束"), texts(row(list, 0)).subList(0, 4));
+        assertEquals(Arrays.asList("机器编号：0001", "活力", "开机"), texts(row(list, 1)));
 
-        click(paid.findViewById(R.id.iv_start));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertArrayEquals(new byte[]{(byte) 0xFF, 0x30, 0x02, 0x31, 0x63}, ShadowBLEService.frames.get(1));
-        assertTrue(bootRows().get(1).getIS_START());
-        assertTrue(texts(row(list, 0)).contains("使用中..."));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertTrue(dialogTexts(boot).isEmpty());
-
-        click(row(list, 1).findViewById(R.id.tv_evaluation));
+        click(row(list, 0).findViewById(R.id.tv_evaluation));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(pop.getContentView().findViewById(R.id.btn_ok));
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -319,7 +319,17 @@ public class MachineTest extends AppTestBase {
         assertEquals("5", advice.get("DEVICE").getAsString());
         assertFalse(pop.isShowing());
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("机器编号：0001", "活力"), texts(row(list, 0)).subList(0, 2));
+        // The paid run, in the finished run's recycled row, offers 开机 and no 评价.
+        View paid = row(list, 0);
+        assertEquals(Arrays.asList("机器编号：0001", "活力", "开机"), texts(paid));
+
+        click(paid.findViewById(R.id.iv_start));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x30, 0x02, 0x31, 0x63}, ShadowBLEService.frames.get(1));
+        assertTrue(bootRows().get(1).getIS_START());
+        assertTrue(texts(row(list, 0)).contains("使用中..."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(dialogTexts(boot).isEmpty());
 
         login("13800000006");
         RecyclerView otherList = start(BootActivity.class, new Intent()).findViewById(R.id.recycler_view);

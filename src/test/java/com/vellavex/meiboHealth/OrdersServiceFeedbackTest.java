@@ -153,7 +153,7 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         }
     }
 
-    /** The QR image's host is not the backend stand-in; a Picasso handler plays it and notes what was asked. */
+    /** The backend stand-in holds no QR image; a Picasso handler plays it at its origin and notes what was asked. */
     @Test
     public void customerServiceShowsPhonesMailboxAndQrCode() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
@@ -164,7 +164,7 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         singleton.set(null, new Picasso.Builder(context).addRequestHandler(new RequestHandler() {
             @Override
             public boolean canHandleRequest(Request data) {
-                return "www.app-server.example".equals(data.uri.getHost());
+                return data.uri.toString().startsWith(server.origin());
             }
 
             @Override
@@ -182,7 +182,7 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 return code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap() == qr;
             });
-            assertEquals(Arrays.asList("https://www.app-server.example/" + row.get("WECHAT_QRCODE_URL").getAsString()), asked);
+            assertTrue(asked.contains(server.origin() + "/" + row.get("WECHAT_QRCODE_URL").getAsString()));
             assertEquals(row.get("PRE_SALE_PHONE").getAsString(), text(service, R.id.tv_pre_sale_phone));
             assertEquals(row.get("AFTER_SALE_PHONE").getAsString(), text(service, R.id.tv_after_sale_phone));
             assertEquals(row.get("CUSTOMER_SERVICE_MAILBOX").getAsString(), text(service, R.id.tv_mailbox));

@@ -36,6 +36,7 @@ import com.vellavex.meiboHealth.activity.PartnerCardActivity;
 import com.vellavex.meiboHealth.activity.PartnerCustomerActivity;
 import com.vellavex.meiboHealth.activity.PartnerOrderActivity;
 import com.vellavex.meiboHealth.activity.TransferActivity;
+import com.vellavex.meiboHealth.bean.CustomerCardBean;
 import com.vellavex.meiboHealth.bean.UserInfoBean;
 import com.vellavex.meiboHealth.fragment.CardEarningFragment;
 import com.vellavex.meiboHealth.fragment.MachineEarningFragment;
@@ -286,6 +287,13 @@ public class PartnerTabTest extends AppTestBase {
         screen.resume();
         waitFor(() -> "闺蜜卡 10张".equals(cell(list, 1, R.id.tv_type)));
         assertEquals("可使用10张  可转让0张", cell(list, 1, R.id.tv_girl_card_count));
+        // The selected last card is used up meanwhile: 转让 offers the first card.
+        click(row(list, 2).findViewById(R.id.rl_select));
+        find("cards", "CARD_PACKAGE_ID", "k0000013").addProperty("NUMBER", "0");
+        screen.pause().resume();
+        count(list, 2);
+        click(cards.findViewById(R.id.btn_transfer));
+        assertEquals("k0000011", ((CustomerCardBean) next().getParcelableExtra("cardBeanList")).CARD_PACKAGE_ID);
 
         ((TabLayout) cards.findViewById(R.id.tab)).getTabAt(1).select();
         RecyclerView records = rows(cards, PartnerCardTransferRecordFragment.class);
@@ -318,6 +326,7 @@ public class PartnerTabTest extends AppTestBase {
         assertEquals(View.GONE, partners.findViewById(R.id.tv_no).getVisibility());
         assertEquals("第1伙伴群", cell(grid, 0, R.id.tv_title));
         assertEquals("第2伙伴群", cell(grid, 7, R.id.tv_title));
+        assertEquals(grid.getWidth(), row(grid, 7).getWidth());
         assertEquals("商家**", cell(grid, 8, R.id.tv_nikename));
         assertEquals("", cell(grid, 9, R.id.tv_nikename));
         // The one partner of the second group.
@@ -431,7 +440,11 @@ public class PartnerTabTest extends AppTestBase {
         PartnerOrderActivity orders = screen(PartnerOrderActivity.class);
         pageToEnd(rows(orders, PartnerConfirmOrderFragment.class), 14);
         pageToEnd(rows(orders, PartnerProductBookFragment.class), 17);
-        pageToEnd(rows(screen(PartnerCustomerActivity.class)), 26);
+        Activity customers = screen(PartnerCustomerActivity.class);
+        pageToEnd(rows(customers), 26);
+        // Another order after the last page pages on again.
+        click(customers.findViewById(R.id.rl_time));
+        pageToEnd(rows(customers), 26);
         pageToEnd(rows(screen(PartnerCardActivity.class), PartnerCardTransferRecordFragment.class), 12);
         // 19 card records in 15 days, of which 3 of type 20101 are not listed.
         pageToEnd(rows(screen(MyEarningActivity.class), CardEarningFragment.class), 16);

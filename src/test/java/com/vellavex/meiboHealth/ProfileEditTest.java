@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -248,6 +250,14 @@ public class ProfileEditTest extends AppTestBase {
         byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(server.origin() + "/" + path).build())
                 .execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(new File(cut.getData().getPath()).toPath()), stored);
+
+        // Reopened, the profile shows the saved image, loaded from the server.
+        ImageView head = start(CustomerInfoActivity.class, info.getIntent()).findViewById(R.id.iv_head);
+        waitFor(() -> {
+            // Picasso hands on its loaded images in batches, 200 ms apart.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return "PicassoDrawable".equals(head.getDrawable().getClass().getSimpleName());
+        });
     }
 
     /** HEAD_IMG of the bean the screen will save; set when the upload has answered. */

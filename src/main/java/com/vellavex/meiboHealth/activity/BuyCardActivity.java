@@ -355,6 +355,7 @@ public class BuyCardActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_help:
+            case R.id.tv_buy_protocol:
                 getWeb("60105");
                 break;
 

@@ -126,6 +126,9 @@ public class CustomerSettingActivity extends BaseActivity {
                 // The label is set directly instead of being measured again after clearing.
                 tvCache.setText("0k");
                 break;
+            case R.id.rl_about_us:
+                getWeb("60101");
+                break;
             case R.id.rl_upgrade:
                 //检测更新
                 checkUpdate();

@@ -131,8 +131,8 @@ public class OnePayActivity extends BaseActivity {
             public void onConnectionStateChange(boolean isConnSuccess) {
                 Log.d(TAG, "onConnectionStateChange: 连接状态 " + isConnSuccess);
                 // Only the first successful connection in this activity requests cardConsumption.
-                // The flag is never cleared here, so later connection callbacks do not charge
-                // again.
+                // A refused charge clears the flag; otherwise later connection callbacks do not
+                // charge again.
                 if (isConnSuccess) {
                     isRun = true;
                 }
@@ -465,9 +465,13 @@ public class OnePayActivity extends BaseActivity {
                                     })
                                     .setNegative("取消", null)
                                     .show(getSupportFragmentManager());
+                            isBleConnectCallBack = false;
+                            enable(true);
 
                         } else {
                             new PopWarn(mContext).showPopupWindow(recyclerView, response.body().msg);
+                            isBleConnectCallBack = false;
+                            enable(true);
                         }
 
                     }
@@ -476,6 +480,8 @@ public class OnePayActivity extends BaseActivity {
                     public void onError(Response<MyResponse<CardConsumeBean>> response) {
                         LogUtil.d(TAG, "onError: " + response.body());
                         new PopWarn(mContext).showPopupWindow(recyclerView, "请检查网络是否畅通");
+                        isBleConnectCallBack = false;
+                        enable(true);
                     }
                 });
     }

@@ -442,10 +442,12 @@ public class PartnerCustomerActivity extends BaseActivity {
 
     /**
      * Responses append rather than replace, so the list must be emptied before a new first page is
-     * requested. Otherwise rows from the previous filter would stay above the new ones.
+     * requested. Otherwise rows from the previous filter would stay above the new ones. Load-more,
+     * ended on the previous list's last page, is enabled again for the new one.
      */
     private void setData() {
         customerBeanList.clear();
+        customerAdapter.loadMoreComplete();
         currentPage = 1;
         addData();
     }

@@ -62,6 +62,8 @@ public class BootAdapter extends BaseAdapter<BootBean, BaseViewHolder> {
                 helper.setText(R.id.tv_use, "使用中...");
             }
         } else {
+            helper.setVisible(R.id.iv_start, true);
+            helper.setVisible(R.id.tv_evaluation, false);
             helper.setVisible(R.id.tv_use, false);
             helper.setVisible(R.id.indicatorseekbar, false);
             helper.setVisible(R.id.tv_total_min, false);

@@ -101,6 +101,10 @@ public class PartnerCardFragment extends BaseFragment {
                         // to the previous fetch.
                         cardBeanList.clear();
                         cardBeanList.addAll(response.body().data);
+                        // A selection past the refilled list (its card given away) goes back to the first card.
+                        if (cardAdapter.index >= cardBeanList.size()) {
+                            cardAdapter.index = 0;
+                        }
                         if (cardBeanList.size() > 0) {
                             rlNoCard.setVisibility(View.GONE);
                             btnTransfer.setEnabled(true);

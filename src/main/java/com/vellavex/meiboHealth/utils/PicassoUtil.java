@@ -1,6 +1,7 @@
 package com.vellavex.meiboHealth.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -11,7 +12,8 @@ import java.io.File;
 
 /**
  * Loads an image with Picasso: an http(s) URL or a local file path. A null or empty URL, and a
- * failed load, show the placeholder.
+ * failed load, show the placeholder. When the system property okgo.server is set, an http(s) URL
+ * keeps its path and query and is loaded from that origin, as OkGo's requests are.
  */
 public class PicassoUtil {
 
@@ -28,6 +30,12 @@ public class PicassoUtil {
                     .error(placeholder)
                     .into(imageView);
         } else {
+            String server = System.getProperty("okgo.server");
+            if (!TextUtils.isEmpty(server)) {
+                Uri origin = Uri.parse(server);
+                url = Uri.parse(url).buildUpon().scheme(origin.getScheme())
+                        .encodedAuthority(origin.getEncodedAuthority()).build().toString();
+            }
             Picasso.with(context).load(url)
                     .placeholder(placeholder)
                     .error(placeholder)

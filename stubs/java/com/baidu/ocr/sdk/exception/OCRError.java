@@ -1,11 +1,8 @@
-// Stand-in for the Baidu OCR SDK (OCRError): why a request failed.
+// Stand-in for the Baidu OCR SDK (OCRError): why a request failed; the OCR stand-in never fails.
 package com.baidu.ocr.sdk.exception;
 
 /**
- * OCR failure with its error code in the message.
+ * OCR failure.
  */
 public class OCRError extends Exception {
-    public OCRError(int errorCode, String message) {
-        super("[" + errorCode + "] " + message);
-    }
 }

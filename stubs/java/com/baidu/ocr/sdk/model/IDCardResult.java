@@ -1,13 +1,17 @@
-// Stand-in for the Baidu OCR SDK (IDCardResult): only so the app compiles; the stand-in never
-// produces one because the OCR service cannot be had.
+// Stand-in for the Baidu OCR SDK (IDCardResult): what the OCR stand-in read from an ID card.
 package com.baidu.ocr.sdk.model;
 
 /**
  * Fields read from an ID card.
  */
 public class IDCardResult {
-    private String name;
-    private String idNumber;
+    private final String name;
+    private final String idNumber;
+
+    public IDCardResult(String name, String idNumber) {
+        this.name = name;
+        this.idNumber = idNumber;
+    }
 
     public String getName() {
         return name;

@@ -14,7 +14,8 @@ import java.util.List;
  * RecyclerView adapter over a list: subclasses fill one row in {@link #convert}. Item clicks,
  * child clicks (views named with BaseViewHolder.addOnClickListener) and load-more are built in.
  * Load-more: binding the last row asks the listener once; it asks again only after
- * loadMoreComplete()/loadMoreFail(), and never after loadMoreEnd(). There is no footer row.
+ * loadMoreComplete()/loadMoreFail(); after loadMoreEnd() only once loadMoreComplete() re-enables it.
+ * There is no footer row.
  * Holders are plain BaseViewHolder objects, so K must be BaseViewHolder.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -103,6 +104,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadMoreEnd = false;
     }
 
     public void loadMoreFail() {

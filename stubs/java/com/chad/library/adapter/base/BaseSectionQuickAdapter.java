@@ -1,6 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base): an adapter with header rows.
 package com.chad.library.adapter.base;
 
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,7 +12,7 @@ import java.util.List;
 
 /**
  * Header entries (isHeader) use sectionHeadResId and {@link #convertHead}; other entries use the
- * item layout and convert. Positions count headers too.
+ * item layout and convert. Positions count headers too. In a grid a header takes the whole row.
  */
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder>
         extends BaseQuickAdapter<T, K> {
@@ -35,6 +37,20 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
             return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mSectionHeadResId, parent, false));
         }
         return super.onCreateDefViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return mData.get(position).isHeader ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @Override
