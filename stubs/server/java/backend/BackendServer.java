@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's backend: every https://<host>.example/app/<name> the app calls is one
  * server (only the path counts). A small JDK HttpServer on 127.0.0.1 that answers each path from its
- * own in-memory state, loaded fresh from stubs/server/seed.json (or the file named by the system
- * property backend.seed) on every start. SMS codes are made at random and "sent" by printing them
+ * own in-memory state, loaded fresh from stubs/server/seed.json on every start. SMS codes are made at random and "sent" by printing them
  * to System.out, since the SMS gateway cannot be had; tests read them with smsCode(phone).
  */
 package backend;
@@ -95,7 +94,7 @@ public class BackendServer {
     public static BackendServer start(int port) {
         try {
             BackendServer s = new BackendServer();
-            s.load(Paths.get(System.getProperty("backend.seed", "stubs/server/seed.json")));
+            s.load(Paths.get("stubs/server/seed.json"));
             Accounts.register(s);
             Cards.register(s);
             Partners.register(s);
@@ -299,15 +298,13 @@ public class BackendServer {
         return o;
     }
 
-    /** One page as PageBean2: {page: {currentPage, totalPage, showCount, totalResult}, datalist: [...]}. */
+    /** One page as PageBean2: {page: {currentPage, totalPage}, datalist: [...]}. */
     static JsonObject page2(List<JsonObject> rows, Req r) {
         int size = Math.max(1, r.num("showCount", 10));
         int page = Math.max(1, r.num("CurrentPage", 1));
         JsonObject p = new JsonObject();
         p.addProperty("currentPage", page);
         p.addProperty("totalPage", (rows.size() + size - 1) / size);
-        p.addProperty("showCount", size);
-        p.addProperty("totalResult", rows.size());
         JsonObject o = new JsonObject();
         o.add("page", p);
         o.add("datalist", slice(rows, page, size));

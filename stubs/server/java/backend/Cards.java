@@ -209,11 +209,11 @@ final class Cards {
         // listPageDailyRecordByC: CREATURE_ID, TYPE, CurrentPage, showCount → 1 with PageBean1
         // "list" of CustomerConsumeBean, newest first: TYPE 1 the user's card orders (TYPE_NAME,
         // PRICE, BILLING_STATUS "-1" unpaid / "0","1" paid, RUNNING_TIME = order time); TYPE 2 the
-        // user's machine uses (USED_TIME, EQUIPMENT_ID, DEVICE_NUM, MODE = the mode's NAME, ...).
+        // user's machine uses (USED_TIME, EQUIPMENT_ID, MODE = the mode's NAME).
         s.route("listPageDailyRecordByC", r -> {
             String id = r.get("CREATURE_ID");
             if (r.num("TYPE", 0) == 1) return ok(page1(newest(s, "orders", "CREATE_TIME", o -> id.equals(s(o, "USER_ID")), o2 -> cardRecord(s, o2)), r, "list"));
-            if (r.num("TYPE", 0) == 2) return ok(page1(newest(s, "uses", "USED_TIME", o -> id.equals(s(o, "USER_ID")), o2 -> useRecord(s, o2)), r, "list"));
+            if (r.num("TYPE", 0) == 2) return ok(page1(newest(s, "uses", "USED_TIME", o -> id.equals(s(o, "USER_ID")), Cards::useRecord), r, "list"));
             return fail("TYPE错误");
         });
 
@@ -446,18 +446,12 @@ final class Cards {
         return c;
     }
 
-    /** A machine use as a CustomerConsumeBean (consumption records and machine orders). */
-    static JsonObject useRecord(BackendServer s, JsonObject u) {
-        JsonObject c = person(s, s(u, "USER_ID"));
-        c.addProperty("DAILY_RECORD_ID", s(u, "ORDER_ID"));
-        for (String k : new String[]{"EQUIPMENT_ID", "DEVICE_NUM", "TYPE", "TYPE_NAME", "PRICE"}) c.addProperty(k, s(u, k));
-        c.addProperty("TYPES_OF_COUPONS", s(u, "TYPE"));
+    /** A machine use as a CustomerConsumeBean (consumption records). */
+    static JsonObject useRecord(JsonObject u) {
+        JsonObject c = new JsonObject();
+        c.addProperty("EQUIPMENT_ID", s(u, "EQUIPMENT_ID"));
         c.addProperty("MODE", s(u, "MODE_NAME"));
         c.addProperty("USED_TIME", l(u, "USED_TIME"));
-        c.addProperty("CREATE_TIME", l(u, "USED_TIME"));
-        c.addProperty("RUNNING_TIME", l(u, "USED_TIME"));
-        c.addProperty("STATUS", "4006");
-        c.addProperty("BILLING_STATUS", "1");
         return c;
     }
 

@@ -217,7 +217,6 @@ final class Partners {
             c.addProperty("STATUS", s(p, "ORDER_STATUS"));
             c.addProperty("ORDER_ROLE", CUSTOMER.equals(s(s.user(s(p, "USER_ID")), "ROLE_ID")) ? 1 : 2);
             c.addProperty("PARTNER_NAME", s(p, "NAME"));
-            c.addProperty("TYPE_NAME", "家庭机");
             c.addProperty("PRICE", s(p, "PRICE"));
             c.addProperty("RUNNING_TIME", l(p, "CREATE_TIME"));
             c.addProperty("CREATE_TIME", l(p, "CREATE_TIME"));

@@ -15,10 +15,6 @@ import android.widget.RelativeLayout;
 public class RollPagerView extends RelativeLayout {
     private final ViewPager viewPager;
 
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

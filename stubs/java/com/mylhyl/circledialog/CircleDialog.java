@@ -75,20 +75,9 @@ public class CircleDialog {
         }
     }
 
-    /** The fragment that shows a Builder's dialog; it is retained so rotation keeps the listeners. */
+    /** The fragment that shows a Builder's dialog. */
     public static class CircleDialogFragment extends DialogFragment {
         Builder builder;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setRetainInstance(true);
-            if (builder == null) {
-                // Recreated by the system after the process died: the listeners are gone.
-                setShowsDialog(false);
-                dismissAllowingStateLoss();
-            }
-        }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -127,9 +116,6 @@ public class CircleDialog {
         @Override
         public void onStart() {
             super.onStart();
-            if (getDialog() == null) {
-                return;
-            }
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
             getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

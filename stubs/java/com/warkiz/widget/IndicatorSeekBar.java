@@ -10,10 +10,6 @@ import android.widget.SeekBar;
  */
 public class IndicatorSeekBar extends SeekBar {
 
-    public IndicatorSeekBar(Context context) {
-        super(context);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

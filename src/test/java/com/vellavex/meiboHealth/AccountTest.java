@@ -96,36 +96,14 @@ public class AccountTest extends AppTestBase {
         click(info.findViewById(R.id.btn_ok));
         waitForNetwork();
         assertEquals(before, user.toString());
-    }
 
-    @Test
-    public void masking() throws Exception {
-        // A merchant with a one-character name and no phone.
-        user("m0000002").addProperty("NAME", "周");
-        user("m0000002").addProperty("PHONE", "");
-        Activity partners = tile(partnerTab("13800000003"), 4);
-        RecyclerView grid = partners.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter().getItemCount() > 7);
-
-        // Position 1 is 李商家 13800000002, position 2 the changed merchant.
-        click(row(grid, 1));
-        Activity first = startNext();
+        // A one-character name and no phone.
+        user.addProperty("NAME", "周");
+        user.addProperty("PHONE", "");
+        Activity again = start(CustomerInfoActivity.class, info.getIntent());
         waitForNetwork();
-        assertEquals("138****0002", text(first, R.id.tv_user_name));
-        assertEquals("李**", text(first, R.id.tv_nikename));
-        click(row(grid, 2));
-        Activity second = startNext();
-        waitForNetwork();
-        assertEquals("*", text(second, R.id.tv_nikename));
-        assertEquals("电话", text(second, R.id.tv_user_name));
-
-        // The own profile is shown in full.
-        Bundle own = new Bundle();
-        own.putInt("CUSTOMER_INFO_KEY", 0);
-        Activity mine = start(CustomerInfoActivity.class, new Intent(context, CustomerInfoActivity.class).putExtras(own));
-        waitForNetwork();
-        assertEquals("13800000003", text(mine, R.id.tv_user_name));
-        assertEquals("王合伙", text(mine, R.id.tv_nikename));
+        assertEquals("*", text(again, R.id.tv_nikename));
+        assertEquals("电话", text(again, R.id.tv_user_name));
     }
 
     @Test

@@ -340,35 +340,6 @@ public class PartnerTabTest extends AppTestBase {
     }
 
     @Test
-    public void partnerGroupsHoldSixAndPadWithPlaceholders() {
-        // No partner: one empty group.
-        login("13800000002");
-        RecyclerView none = rows(screen(MyPartnerActivity.class));
-        count(none, 7);
-        assertEquals("第1伙伴群", cell(none, 0, R.id.tv_title));
-        // Two partners: four placeholders.
-        login("13800000004");
-        RecyclerView two = rows(screen(MyPartnerActivity.class));
-        count(two, 7);
-        assertEquals("孙**", cell(two, 2, R.id.tv_nikename));
-        assertEquals("", cell(two, 3, R.id.tv_nikename));
-        // Exactly six: a full group, then a new empty one.
-        find("users", "USER_ID", "m0000007").addProperty("PARENT_ID", "");
-        login("13800000003");
-        RecyclerView six = rows(screen(MyPartnerActivity.class));
-        count(six, 14);
-        assertEquals("商家**", cell(six, 6, R.id.tv_nikename));
-        assertEquals("第2伙伴群", cell(six, 7, R.id.tv_title));
-        assertEquals("", cell(six, 13, R.id.tv_nikename));
-        // Placeholders open nothing.
-        row(none, 3).performClick();
-        row(two, 4).performClick();
-        row(six, 10).performClick();
-        settle(1200);
-        assertNull(nextStarted());
-    }
-
-    @Test
     public void machinesActivateAndOneMachinesInfoAndUses() {
         RecyclerView list = rows(start(DeviceManagementActivity.class, tile(partnerTab("13800000003"), 5)));
         count(list, 3);

@@ -80,7 +80,7 @@ public class PostRequest<T> {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e, -1));
+                deliver(callback, Response.<T>error(e));
             }
 
             @Override
@@ -88,12 +88,12 @@ public class PostRequest<T> {
                 Response<T> result;
                 try {
                     if (!raw.isSuccessful()) {
-                        result = Response.error(new IOException("HTTP " + raw.code()), raw.code());
+                        result = Response.error(new IOException("HTTP " + raw.code()));
                     } else {
-                        result = Response.success(callback.convertResponse(raw), raw.code());
+                        result = Response.success(callback.convertResponse(raw));
                     }
                 } catch (Throwable t) {
-                    result = Response.error(t, raw.code());
+                    result = Response.error(t);
                 } finally {
                     raw.close();
                 }

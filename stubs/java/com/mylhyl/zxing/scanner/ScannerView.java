@@ -28,16 +28,8 @@ public class ScannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnScannerCompletionListener listener;
 
-    public ScannerView(Context context) {
-        super(context);
-    }
-
     public ScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScannerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScannerCompletionListener(OnScannerCompletionListener listener) {

@@ -39,10 +39,6 @@ public class TabView extends LinearLayout {
     private int unSelectedColor = 0xFF9B9B9B;
     private OnTabChildClickListener listener;
 
-    public TabView(Context context) {
-        this(context, null);
-    }
-
     public TabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

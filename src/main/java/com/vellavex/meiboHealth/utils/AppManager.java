@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Stack;
 
 /**
- * Activity 管理栈: screens add themselves on create and leave on destroy.
+ * The activity stack: screens add themselves on create and leave on destroy.
  */
 public class AppManager {
 
@@ -23,14 +23,14 @@ public class AppManager {
     }
 
     /**
-     * 添加Activity到堆栈
+     * Puts the activity on the stack.
      */
     public void addActivity(Activity activity) {
         activityStack.add(activity);
     }
 
     /**
-     * 结束指定的Activity and take it off the stack.
+     * Finishes the activity and takes it off the stack.
      */
     public void finishActivity(Activity activity) {
         if (activity != null) {

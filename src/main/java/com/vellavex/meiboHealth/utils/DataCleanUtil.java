@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * 缓存工具: the size of the app's cache folders (internal, and external when there is one) as
+ * Cache tools: the size of the app's cache folders (internal, and external when there is one) as
  * text, and clearing them.
  */
 public class DataCleanUtil {
@@ -20,7 +20,7 @@ public class DataCleanUtil {
     }
 
     /**
-     * 清除缓存: deletes what the cache folders hold, keeping the folders.
+     * Clears the cache: deletes what the cache folders hold, keeping the folders.
      */
     public static void cleanInternalCache(Context context) {
         deleteContents(context.getCacheDir());

@@ -15,7 +15,7 @@ import java.util.List;
 public class SPUtils {
 
     /**
-     * 保存在手机里面的文件名
+     * The preferences file's name.
      */
     private static final String FILE_NAME = "share_data";
     private static final Gson GSON = new Gson();
@@ -25,7 +25,7 @@ public class SPUtils {
     }
 
     /**
-     * 保存数据, the stored type follows the value's type; other objects are stored as their text.
+     * Saves a value; the stored type follows the value's type; other objects are stored as their text.
      */
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = sp(context).edit();
@@ -46,7 +46,7 @@ public class SPUtils {
     }
 
     /**
-     * 获取数据, read by the default's type; the default is returned when nothing is stored.
+     * Reads a value by the default's type; the default is returned when nothing is stored.
      */
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = sp(context);
@@ -65,14 +65,14 @@ public class SPUtils {
     }
 
     /**
-     * 保存对象, as JSON.
+     * Saves an object as JSON.
      */
     public static void putBean(Context context, String key, Object bean) {
         sp(context).edit().putString(key, GSON.toJson(bean)).apply();
     }
 
     /**
-     * 获取对象 written by putBean; null when nothing is stored.
+     * Reads an object written by putBean; null when nothing is stored.
      */
     public static <T> T getBean(Context context, String key, Class<T> clazz) {
         String json = sp(context).getString(key, null);
@@ -83,7 +83,7 @@ public class SPUtils {
     }
 
     /**
-     * 获取列表 written by putBean from a list; null when nothing is stored.
+     * Reads a list written by putBean from a list; null when nothing is stored.
      */
     public static <T> List<T> getList(Context context, String key, Class<T> clazz) {
         String json = sp(context).getString(key, null);
