@@ -9,7 +9,9 @@ import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -30,6 +32,8 @@ import okhttp3.RequestBody;
 public class PostRequest<T> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Calls whose callback has not run yet. */
+    private static final List<Call> PENDING = new ArrayList<>();
 
     private final String url;
     private Object tag;
@@ -77,10 +81,14 @@ public class PostRequest<T> {
     /** Sends the request off the main thread; the callback's onSuccess/onError run on the main thread. */
     public void execute(final AbsCallback<T> callback) {
         Request request = new Request.Builder().url(targetUrl()).tag(tag).post(body()).build();
-        CLIENT.newCall(request).enqueue(new Callback() {
+        Call pending = CLIENT.newCall(request);
+        synchronized (PENDING) {
+            PENDING.add(pending);
+        }
+        pending.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e));
+                deliver(call, callback, Response.<T>error(e));
             }
 
             @Override
@@ -97,15 +105,32 @@ public class PostRequest<T> {
                 } finally {
                     raw.close();
                 }
-                deliver(callback, result);
+                deliver(call, callback, result);
             }
         });
     }
 
-    private void deliver(final AbsCallback<T> callback, final Response<T> result) {
+    /** Cancels the calls sent with this tag; those already answered are not handed on. */
+    public static void cancel(Object tag) {
+        synchronized (PENDING) {
+            for (Call call : PENDING) {
+                if (tag != null && tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
+            }
+        }
+    }
+
+    private void deliver(final Call call, final AbsCallback<T> callback, final Response<T> result) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (PENDING) {
+                    PENDING.remove(call);
+                }
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (result.getException() == null) {
                     callback.onSuccess(result);
                 } else {
