@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.activity.ApplyPartnerActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.bean.UserInfoBean;
+import com.vellavex.meiboHealth.bean.WebBean;
 import com.vellavex.meiboHealth.utils.SPUtils;
 
 import org.junit.After;
@@ -74,6 +75,7 @@ public class ApplyPartnerTest extends AppTestBase {
         assertEquals("北京市 北京市 朝阳区", text(apply, R.id.tv_area));
 
         click(apply.findViewById(R.id.view_agree));
+        assertEquals(R.mipmap.agree, shadowOf(apply.findViewById(R.id.view_agree).getBackground()).getCreatedFromResId());
         click(apply.findViewById(R.id.btn_ok));
         waitFor(() -> popupTexts().contains("提交申请成功"));
         JsonObject row = application("c0000001");
@@ -89,7 +91,9 @@ public class ApplyPartnerTest extends AppTestBase {
         click(popup().getContentView().findViewById(R.id.bt_custom_warn_ok));
         assertTrue(apply.isFinishing());
 
-        // Reopened: the application is shown and sending is off until the agreement is ticked.
+        // Reopened, with no profile cached: the application is shown and sending is off until the
+        // agreement is ticked.
+        SPUtils.putBean(context, "13800000001UserInfoBean", null);
         ApplyPartnerActivity again = openApplyFromMine();
         waitFor(() -> "张小明".equals(text(again, R.id.ed_nikename)));
         assertEquals(ID_NUMBER, text(again, R.id.ed_id_card_num));
@@ -112,6 +116,9 @@ public class ApplyPartnerTest extends AppTestBase {
         popup().dismiss();
 
         ApplyPartnerActivity apply = openApply("13800000001");
+        click(apply.findViewById(R.id.tv_buy_protocol));
+        waitFor(() -> (intent = nextStarted()) != null);
+        assertEquals("60105", ((WebBean) intent.getParcelableExtra("bean")).POSITION);
         EditText name = apply.findViewById(R.id.ed_nikename);
         EditText phone = apply.findViewById(R.id.ed_phone);
         EditText id = apply.findViewById(R.id.ed_id_card_num);

@@ -78,6 +78,7 @@ public class BuyCardTest extends AppTestBase {
         click(popup().getContentView(), "确定");
         buy.findViewById(R.id.ll_agree).performClick();
         settle(50);
+        assertEquals(R.mipmap.agree, shadowOf(buy.findViewById(R.id.view_agree).getBackground()).getCreatedFromResId());
         Intent scan = scanRequest(buy, "扫描商家的邀请二维码进行购买");
         assertEquals(0, scan.getIntExtra("PAY_WAY", -1));
 

@@ -24,6 +24,7 @@ import com.vellavex.meiboHealth.activity.CustomerConsumeActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.activity.PartnerCardActivity;
 import com.vellavex.meiboHealth.activity.TransferActivity;
+import com.vellavex.meiboHealth.bean.CustomerCardBean;
 import com.vellavex.meiboHealth.fragment.PartnerCardTransferRecordFragment;
 import com.vellavex.meiboHealth.utils.DateUtils;
 import com.yanzhenjie.permission.PermissionActivity;
@@ -135,6 +136,16 @@ public class CardsTest extends AppTestBase {
         cards.findViewById(R.id.btn_transfer).performClick();
         assertEquals("无法转让,您转让张数已用尽", texts(popup()).get(1));
         assertNull(nextStarted());
+
+        // The last card selected, then gone from the reloaded list: transfer takes the first card.
+        rows(cards).scrollToPosition(6);
+        settle(50);
+        rows(cards).findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.rl_select).performClick();
+        server.table("cards").removeIf(c -> "k0000007".equals(c.get("CARD_PACKAGE_ID").getAsString()));
+        controller.pause().resume();
+        waitFor(() -> rows(cards).getAdapter().getItemCount() == 6);
+        cards.findViewById(R.id.btn_transfer).performClick();
+        assertEquals("k0000001", ((CustomerCardBean) nextStarted().getParcelableExtra("cardBeanList")).CARD_PACKAGE_ID);
     }
 
     @Test

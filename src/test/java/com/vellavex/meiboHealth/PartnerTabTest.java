@@ -204,8 +204,13 @@ public class PartnerTabTest extends AppTestBase {
                 texts(dialog(customers)));
         click(dialogButton(customers, "确定"));
 
-        ((TextView) customers.findViewById(R.id.ed_search)).setText("13900000017");
-        count(list, 1);
+        // Typed faster than the answers come: only the last keystroke's answer is listed.
+        synchronized (server) {
+            ((TextView) customers.findViewById(R.id.ed_search)).setText("1390000001");
+            ((TextView) customers.findViewById(R.id.ed_search)).setText("13900000017");
+        }
+        waitForNetwork();
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("曹*", cell(list, 0, R.id.tv_nikename));
         row(list, 0).performClick();
         Intent open = next();

@@ -222,9 +222,9 @@ public class ProductBookTest extends AppTestBase {
         assertEquals(1, purchases("c0000001").size());
     }
 
-    /** A harmless mistake: everything filled but the code that was asked for. */
+    /** Everything filled but the code that was asked for; then a booking lost on the network. */
     @Test
-    public void bookingWithoutTheCodeIsRefused() {
+    public void bookingWithoutTheCodeOrAnAnswerCanBeSentAgain() {
         loginWithProfile("13800000001");
         ProductBookActivity book = openBooking("3002");
         type(book, R.id.ed_detail, "幸福路1号");
@@ -233,5 +233,14 @@ public class ProductBookTest extends AppTestBase {
         settle(300);
         assertTrue(purchases("c0000001").isEmpty());
         assertTrue(book.findViewById(R.id.btn_ok).isEnabled());
+
+        type(book, R.id.ed_code, server.smsCode("13800000001"));
+        System.setProperty("okgo.server", "http://127.0.0.1:1");
+        tap(book, R.id.btn_ok);
+        waitFor(() -> "申购失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("确定申购", text(book, R.id.btn_ok));
+        System.setProperty("okgo.server", server.origin());
+        tap(book, R.id.btn_ok);
+        waitFor(() -> purchases("c0000001").size() == 1);
     }
 }

@@ -100,9 +100,8 @@ public class ApplyPartnerActivity extends BaseActivity {
     TextView tvIdNumberContent;
     private ApplyPartnerBean applyPartnerBean;
     /**
-     * Set by whichever side was tapped last and read later in the OCR and upload callbacks. Those
-     * callbacks therefore file their result under the side tapped most recently, which need not be
-     * the side that was captured.
+     * Set by whichever side was tapped last. The OCR and upload callbacks file their result under
+     * the side that was captured, which recIDCard passes on.
      */
     private boolean isPositive;
     private static final int REQUEST_CODE_PICK_IMAGE_FRONT = 201;
@@ -204,8 +203,11 @@ public class ApplyPartnerActivity extends BaseActivity {
                 // Submission is only possible while the agreement toggle is on. The toggle also
                 // re-enables a button that getInfo disabled.
                 isAgree = !isAgree;
-                viewAgree.setBackgroundResource(isAgree ? R.mipmap.unagree : R.mipmap.agree);
+                viewAgree.setBackgroundResource(isAgree ? R.mipmap.agree : R.mipmap.unagree);
                 btnOk.setEnabled(isAgree);
+                break;
+            case R.id.tv_buy_protocol:
+                getWeb("60105");
                 break;
         }
     }
@@ -226,25 +228,27 @@ public class ApplyPartnerActivity extends BaseActivity {
         // Decoded before the OCR call so the preview shows this capture even if a later capture
         // overwrites the file.
         final Bitmap bitMap = BitmapFactory.decodeFile(filePath);
+        final boolean positive = IDCardParams.ID_CARD_SIDE_FRONT.equals(idCardSide);
         OCR.getInstance().recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
                 // A null result leaves the previews and the bean untouched and uploads nothing.
                 // Only the front side fills the name and ID number fields.
                 if (result != null) {
-                    if (isPositive) {
+                    if (positive) {
                         edNikename.setText("" + result.getName());
                         edIdCardNum.setText("" + result.getIdNumber());
                         ivIdCardPositive.setImageBitmap(bitMap);
                     } else {
                         ivIdCardOPositive.setImageBitmap(bitMap);
                     }
-                    uploadFile(filePath);
+                    uploadFile(filePath, positive);
                 }
             }
 
             @Override
             public void onError(OCRError error) {
+                popWarn.showPopupWindow(btnOk, positive ? "上传正面失败,请重新上传." : "上传反面失败,请重新上传.");
             }
         });
     }
@@ -392,7 +396,7 @@ public class ApplyPartnerActivity extends BaseActivity {
         // Disabled while the request is in flight so it cannot be sent twice.
         btnOk.setText("提交中...");
         btnOk.setEnabled(false);
-        applyPartnerBean.USER_ID = userInfoBean.USER_ID;
+        applyPartnerBean.USER_ID = (String) SPUtils.get(mContext, "USER_ID", "");
         OkGo.<MyResponse<ApplyPartnerBean>>post("https://www.partner-service.example/app/applyPartner")
                 .tag(this)
                 .params(MapUtils.bean2Map(applyPartnerBean), true)
@@ -434,9 +438,9 @@ public class ApplyPartnerActivity extends BaseActivity {
     /**
      * 上传身份证
      */
-    private void uploadFile(String filepath) {
-        // The server returns the stored file path as data, which is saved in the image field
-        // chosen by isPositive. A failure code leaves that field at its previous value.
+    private void uploadFile(String filepath, final boolean isPositive) {
+        // The server returns the stored file path as data, which is saved in the image field of
+        // the captured side. A failure leaves that field at its previous value.
         File file = new File(filepath);
         OkGo.<MyResponse<String>>post("https://www.partner-service.example/app/file")
                 .tag(this)
@@ -466,8 +470,9 @@ public class ApplyPartnerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<String>> response) {
-                        // Only logs, so the image field keeps its previous value.
+                        // The image field keeps its previous value.
                         LogUtil.e(TAG, "onError" + response.body());
+                        popWarn.showPopupWindow(btnOk, isPositive ? "上传正面失败,请重新上传." : "上传反面失败,请重新上传.");
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.vellavex.meiboHealth.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -251,12 +252,12 @@ public class BuyCardActivity extends BaseActivity {
         // locationCity. If the fix is slower or fails, CITY_NAME goes out as null. The delay also
         // gives onceData time to set isCanBuyOnceCard before the list is filtered.
         ToastUtils.showToastLong("加载数据中");
-        MyApplication.getHandler().postDelayed(new Runnable() {
+        MyApplication.getHandler().postAtTime(new Runnable() {
             @Override
             public void run() {
                 getInfo();
             }
-        }, 2000);
+        }, this, SystemClock.uptimeMillis() + 2000);
         // 获得位置地址
         mLocationClient = new AMapLocationClient(this.getApplicationContext());
         //设置定位回调监听
@@ -365,9 +366,9 @@ public class BuyCardActivity extends BaseActivity {
                 isAgree = !isAgree;
                 btnOk.setEnabled(true);
                 if (isAgree) {
-                    viewAgree.setBackgroundResource(R.mipmap.unagree);
-                } else {
                     viewAgree.setBackgroundResource(R.mipmap.agree);
+                } else {
+                    viewAgree.setBackgroundResource(R.mipmap.unagree);
                 }
                 break;
             case R.id.rl_alipay:
@@ -814,11 +815,12 @@ public class BuyCardActivity extends BaseActivity {
     }
 
     /**
-     * The location client is stopped before it is destroyed.
+     * The delayed getInfo is dropped, and the location client is stopped before it is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getHandler().removeCallbacksAndMessages(this);
         //关闭定位
         mLocationClient.stopLocation();
         //销毁定位客户端

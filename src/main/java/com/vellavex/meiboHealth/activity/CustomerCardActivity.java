@@ -252,14 +252,14 @@ public class CustomerCardActivity extends BaseActivity {
 
                                 cardBeanList.addAll(response.body().data);
 
-                                // With code 1 and an empty list the data is cleared, but the
-                                // visible rows, the empty-state layout and the button are left as
-                                // they were.
-                                if (cardBeanList.size() > 0) {
-                                    rlNoCard.setVisibility(View.GONE);
-                                    btnTransfer.setEnabled(true);
-                                    cardAdapter.notifyDataSetChanged();
+                                // An empty list shows the empty state as code 0 does. A selection
+                                // past a shorter list goes back to the first card.
+                                if (cardAdapter.index >= cardBeanList.size()) {
+                                    cardAdapter.index = 0;
                                 }
+                                rlNoCard.setVisibility(cardBeanList.size() > 0 ? View.GONE : View.VISIBLE);
+                                btnTransfer.setEnabled(cardBeanList.size() > 0);
+                                cardAdapter.notifyDataSetChanged();
 
                                 break;
 

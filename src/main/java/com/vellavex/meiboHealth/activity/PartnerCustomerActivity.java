@@ -298,8 +298,11 @@ public class PartnerCustomerActivity extends BaseActivity {
 
                         @Override
                         public void onError(Response<MyResponse<PageBean1<List<PartnerCustomerBean>>>> response) {
-                            // Errors are only logged. The list keeps whatever it showed before.
+                            // The list keeps whatever it showed before; the next load-more asks
+                            // for the failed page again.
                             LogUtil.d(TAG, "onError: " + response.body());
+                            currentPage--;
+                            customerAdapter.loadMoreFail();
                         }
                     });
         } else if (Flag.equals("1")) {
@@ -330,6 +333,8 @@ public class PartnerCustomerActivity extends BaseActivity {
                         @Override
                         public void onError(Response<MyResponse<PageBean2<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onError: " + response.body());
+                            currentPage--;
+                            customerAdapter.loadMoreFail();
                         }
                     });
         } else {
@@ -361,6 +366,8 @@ public class PartnerCustomerActivity extends BaseActivity {
                         @Override
                         public void onError(Response<MyResponse<PageBean1<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onError: " + response.body());
+                            currentPage--;
+                            customerAdapter.loadMoreFail();
                         }
                     });
         }
@@ -441,11 +448,13 @@ public class PartnerCustomerActivity extends BaseActivity {
     }
 
     /**
-     * Responses append rather than replace, so the list must be emptied before a new first page is
-     * requested. Otherwise rows from the previous filter would stay above the new ones. Load-more,
-     * ended on the previous list's last page, is enabled again for the new one.
+     * Responses append rather than replace, so the list must be emptied, and the previous filter's
+     * pending requests cancelled, before a new first page is requested. Otherwise rows from the
+     * previous filter would stay above the new ones. Load-more, ended on the previous list's last
+     * page, is enabled again for the new one.
      */
     private void setData() {
+        OkGo.getInstance().cancelTag(this);
         customerBeanList.clear();
         customerAdapter.loadMoreComplete();
         currentPage = 1;

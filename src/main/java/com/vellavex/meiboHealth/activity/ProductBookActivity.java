@@ -373,6 +373,9 @@ public class ProductBookActivity extends BaseActivity {
                     @Override
                     public void onError(Response<MyResponse<String>> response) {
                         LogUtil.e(TAG, "onError" + response.body());
+                        ToastUtils.showToast("申购失败!");
+                        haveChange();
+                        btnOk.setText("确定申购");
                     }
                 });
 
@@ -425,6 +428,12 @@ public class ProductBookActivity extends BaseActivity {
     private void checkSecond() {
         // The first check happens one second after the call.
         handler.postDelayed(task, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(task);
     }
 
     private void noChange() {
