@@ -456,6 +456,7 @@ public class PartnerCustomerActivity extends BaseActivity {
     private void setData() {
         OkGo.getInstance().cancelTag(this);
         customerBeanList.clear();
+        customerAdapter.notifyDataSetChanged();
         customerAdapter.loadMoreComplete();
         currentPage = 1;
         addData();
