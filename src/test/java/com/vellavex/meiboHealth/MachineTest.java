@@ -276,6 +276,42 @@ public class MachineTest extends AppTestBase {
     }
 
     @Test
+    public void startWithoutModeOrCardWarnsAndConnectsNothing() {
+        login("13800000001");
+        int uses = server.table("uses").size();
+        Intent intent = lookUp(MAC1);
+        // The requests fail while the screen opens.
+        System.setProperty("okgo.server", "http://127.0.0.1:1");
+        OnePayActivity offline = open(intent);
+        System.setProperty("okgo.server", server.origin());
+        assertStartWarns(offline, "请检查网络是否畅通");
+        // The server offers four modes and the fifth is tapped.
+        server.table("modes").remove(4);
+        OnePayActivity four = open(intent);
+        click(four.findViewById(R.id.tv_5));
+        assertStartWarns(four, "请选择启动模式");
+        // A user whose cards are gone.
+        login("13800000006");
+        assertStartWarns(open(intent), "您还没有卡券,无法使用机器");
+        assertEquals(uses, server.table("uses").size());
+    }
+
+    @Test
+    public void myMachinesRefreshOnlyWhileShown() {
+        String userId = login("13800000001");
+        ActivityController<BootActivity> boot = Robolectric.buildActivity(BootActivity.class, new Intent()).setup();
+        RecyclerView list = boot.get().findViewById(R.id.recycler_view);
+        boot.pause();
+        dao().insert(new BootBean(null, userId, "o1", "0001", "MB20180001", MAC1, "20201", "舒缓", 20, false, false, System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(0, list.getAdapter().getItemCount());
+        boot.resume();
+        dao().insert(new BootBean(null, userId, "o2", "0001", "MB20180001", MAC1, "20202", "活力", 20, false, false, System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myMachinesStartAPaidRunAndEvaluateAFinishedOne() {
         login("13800000001");
         Intent intent = lookUp(MAC1);
@@ -363,6 +399,21 @@ public class MachineTest extends AppTestBase {
         RecyclerView cards = pay.findViewById(R.id.recycler_view);
         waitFor(() -> cards.getAdapter().getItemCount() > 0 && !modeLabels(pay).contains("模式5"));
         return controller;
+    }
+
+    /** Opens the pay screen and waits until its requests have been answered. */
+    private OnePayActivity open(Intent intent) {
+        OnePayActivity pay = Robolectric.buildActivity(OnePayActivity.class, intent).setup().get();
+        waitForNetwork();
+        return pay;
+    }
+
+    private static void assertStartWarns(OnePayActivity pay, String warning) {
+        click(pay.findViewById(R.id.btn_ok));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertTrue(popupTexts().contains(warning));
+        assertEquals("确认开机", text(pay, R.id.btn_ok));
+        assertTrue(dialogTexts(pay).isEmpty());
     }
 
     private Activity scanner() {

@@ -42,8 +42,8 @@ public class BootActivity extends BaseActivity {
     private Handler handler;
 
     /**
-     * Position of the row last clicked; stays -1 until a row's start or evaluation view is tapped,
-     * and the BLE callbacks read it, so they assume a click has already happened.
+     * Position of the row last started; stays -1 until a row's start view is tapped, and the BLE
+     * callbacks read it, so they assume a click has already happened.
      */
     private int index = -1;
 
@@ -139,11 +139,10 @@ public class BootActivity extends BaseActivity {
         bootAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Saved before the switch so the delayed connect and the BLE callbacks act on this
-                // row.
-                index = position;
                 switch (view.getId()) {
                     case R.id.iv_start:
+                        // Saved so the delayed connect and the BLE callbacks act on this row.
+                        index = position;
                         showProgress("开机中");
                         isBoot = false;
 
@@ -201,14 +200,15 @@ public class BootActivity extends BaseActivity {
 
                         break;
                     case R.id.tv_evaluation:
+                        final BootBean row = bootBeanList.get(position);
                         PopEvaluation popEvaluation = new PopEvaluation(mContext);
-                        popEvaluation.showPopupWindow(recyclerView, bootBeanList.get(position).getORDER_ID(), new PopEvaluation.Callback() {
+                        popEvaluation.showPopupWindow(recyclerView, row.getORDER_ID(), new PopEvaluation.Callback() {
                             @Override
                             public void onCallback(boolean isEvaluation) {
                                 // Saving IS_END as true drops the row on the next reload, since
                                 // addData keeps only unfinished rows.
-                                bootBeanList.get(position).setIS_END(isEvaluation);
-                                bootBeanDao.update(bootBeanList.get(position));
+                                row.setIS_END(isEvaluation);
+                                bootBeanDao.update(row);
                                 addData();
                             }
                         });
@@ -256,6 +256,8 @@ public class BootActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // onResume arms the refresh again.
+        stopTask();
     }
 
     private int connectCount = 0;
@@ -303,7 +305,9 @@ public class BootActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacksAndMessages(null);
+        bleService.stopScan();
+        bleService.close();
     }
 
     private void stopTask() {

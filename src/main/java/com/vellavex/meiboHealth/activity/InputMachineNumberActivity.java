@@ -54,8 +54,8 @@ public class InputMachineNumberActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // BLE scanning starts as soon as data is set up, before any number is typed. Only
-        // bootSuccess stops it; bootFailed just hides the progress dialog.
+        // BLE scanning starts as soon as data is set up, before any number is typed. bootSuccess
+        // and onDestroy stop it; bootFailed just hides the progress dialog.
         bleService = BLEService.getInstance();
         bleService.initialize(this);
         bleService.startScan();
@@ -78,6 +78,12 @@ public class InputMachineNumberActivity extends BaseActivity {
         // getExtras() is used directly, so this screen must be started with extras. If the
         // "scanner" key is missing, flag becomes 0.
         flag = getIntent().getExtras().getInt("scanner");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bleService.stopScan();
     }
 
     private void getWeb(String position) {

@@ -258,6 +258,15 @@ public class OnePayActivity extends BaseActivity {
     }
 
     private void connectDevice() {
+        // Without the tapped mode or a card there is nothing to charge, so nothing is connected.
+        if (modeIndex >= consumerModes.size()) {
+            new PopWarn(mContext).showPopupWindow(recyclerView, consumerModes.isEmpty() ? "请检查网络是否畅通" : "请选择启动模式");
+            return;
+        }
+        if (cardAdapter.index >= cardBeanList.size()) {
+            new PopWarn(mContext).showPopupWindow(recyclerView, "您还没有卡券,无法使用机器");
+            return;
+        }
         // Blocks repeated taps while a connection attempt is pending. The timeout re-enables the
         // button.
         enable(false);
@@ -417,7 +426,7 @@ public class OnePayActivity extends BaseActivity {
             isSingle = "no";
         }
         Boolean isSingleBoolean = isSingle.equals("yes");
-        // MODE uses modeIndex, so the tapped view's position must exist in consumerModes.
+        // connectDevice has checked that the tapped mode and the selected card exist.
         OkGo.<MyResponse<CardConsumeBean>>post("https://www.app-server.example/app/cardConsumption")
                 .tag(this)
                 .params("USER_ID", getUserID())
@@ -542,9 +551,11 @@ public class OnePayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending timeout or start command so neither runs after the activity is gone.
+        // Drops a pending timeout or start command so neither runs after the activity is gone, and
+        // closes the link.
         handler.removeCallbacksAndMessages(null);
         bleService.stopScan() ;
+        bleService.close() ;
     }
 
     private void getModeInfo() {

@@ -15,6 +15,7 @@ import com.vellavex.meiboHealth.base.BaseActivity;
 public class SplashActivity extends BaseActivity {
     @BindView(R.id.btn_skip)
     Button btnSkip;
+    private CountDownTimer startTimer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class SplashActivity extends BaseActivity {
         baseTag = 1;
         // 4000 ms in 1000 ms ticks, so the label counts whole seconds from 4 down. MainActivity
         // opens on finish.
-        CountDownTimer startTimer = new CountDownTimer(4000, 1000) {
+        startTimer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -55,6 +56,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        startTimer.cancel();
     }
 
     @OnClick(R.id.btn_skip)
