@@ -46,10 +46,13 @@ public class AliAuthTest extends AppTestBase {
     @Implements(AuthTask.class)
     public static class GrantingAuthTask {
         static String authInfo;
+        /** Set, the server is out of reach once Alipay has answered. */
+        static boolean serverGone;
 
         @Implementation
         protected Map<String, String> authV2(String info, boolean showLoading) {
             authInfo = info;
+            if (serverGone) System.setProperty("okgo.server", "http://127.0.0.1:1");
             Map<String, String> result = new HashMap<>();
             result.put("resultStatus", "9000");
             result.put("memo", "");
@@ -87,6 +90,27 @@ public class AliAuthTest extends AppTestBase {
         assertEquals(row.get("USER_ID").getAsString(), outcome.user.USER_ID);
         assertEquals(row.get("TOKEN").getAsString(), outcome.user.TOKEN);
         assertEquals(CUSTOMER, outcome.user.ROLE_ID);
+    }
+
+    /** A network error at either server step ends the chain with that step's failure. */
+    @Test
+    @Config(shadows = GrantingAuthTask.class, instrumentedPackages = {"com.alipay.sdk"})
+    public void networkErrorsReportServerAuthAndUserInfoFails() {
+        System.setProperty("okgo.server", "http://127.0.0.1:1");
+        Outcome outcome = run();
+        assertEquals(Integer.valueOf(AliAuth.SERVER_AUTH_INFO_FAIL), outcome.failType);
+        assertEquals("获取服务器授权信息失败", outcome.message);
+
+        System.setProperty("okgo.server", server.origin());
+        GrantingAuthTask.serverGone = true;
+        try {
+            outcome = run();
+        } finally {
+            GrantingAuthTask.serverGone = false;
+        }
+        assertEquals(Integer.valueOf(AliAuth.USER_INFO_FAIL), outcome.failType);
+        assertEquals("获取用户信息失败", outcome.message);
+        assertNull(outcome.user);
     }
 
     private Outcome run() {

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -27,6 +29,8 @@ import com.vellavex.meiboHealth.activity.CustomerServiceActivity;
 import com.vellavex.meiboHealth.activity.MyActivity;
 import com.vellavex.meiboHealth.activity.MyOrderActivity;
 import com.vellavex.meiboHealth.activity.MySuggestActivity;
+import com.vellavex.meiboHealth.adapter.MyOrderAdapter;
+import com.vellavex.meiboHealth.bean.CustomerConsumeBean;
 import com.vellavex.meiboHealth.fragment.MyCardOrderFragment;
 import com.vellavex.meiboHealth.fragment.MyMachineOrderFragment;
 import com.vellavex.meiboHealth.utils.DateUtils;
@@ -123,6 +127,24 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         JsonObject machine = newest("purchases", "CREATE_TIME").get(0);
         assertEquals(Arrays.asList("家庭机", DateUtils.longTimetoStr(machine.get("CREATE_TIME").getAsLong()),
                 machine.get("PRICE").getAsString() + " 元", "未审批"), row(machines, 0));
+    }
+
+    /** A row that showed a customer's photo, bound again to an order without one, shows the placeholder. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledOrderRowWithoutHeadImageShowsThePlaceholder() throws Exception {
+        MyOrderActivity orders = (MyOrderActivity) openFromMine(R.id.ll_myorder);
+        RecyclerView cards = list(orders, MyCardOrderFragment.class);
+        waitFor(() -> cards.getAdapter().getItemCount() >= 2 && cards.findViewHolderForAdapterPosition(0) != null);
+        MyOrderAdapter adapter = (MyOrderAdapter) cards.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) cards.findViewHolderForAdapterPosition(0);
+        ImageView head = holder.getView(R.id.iv_head);
+        head.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Field data = BaseQuickAdapter.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        ((List<CustomerConsumeBean>) data.get(adapter)).get(1).HEAD_IMG = null;
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(R.mipmap.search_head, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 
     /** Scrolling to the bottom asks for the next page until the server's last page; then it stops. */

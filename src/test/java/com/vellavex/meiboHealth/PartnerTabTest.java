@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.vellavex.meiboHealth.activity.CustomerInfoActivity;
 import com.vellavex.meiboHealth.activity.DeCodeActivity;
@@ -36,7 +38,9 @@ import com.vellavex.meiboHealth.activity.PartnerCardActivity;
 import com.vellavex.meiboHealth.activity.PartnerCustomerActivity;
 import com.vellavex.meiboHealth.activity.PartnerOrderActivity;
 import com.vellavex.meiboHealth.activity.TransferActivity;
+import com.vellavex.meiboHealth.adapter.PartnerConfirmOrderAdapter;
 import com.vellavex.meiboHealth.bean.CustomerCardBean;
+import com.vellavex.meiboHealth.bean.PartnerConfirmOrderBean;
 import com.vellavex.meiboHealth.bean.UserInfoBean;
 import com.vellavex.meiboHealth.fragment.CardEarningFragment;
 import com.vellavex.meiboHealth.fragment.MachineEarningFragment;
@@ -53,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +70,8 @@ import java.util.List;
  */
 public class PartnerTabTest extends AppTestBase {
     private static final long DAY = 86_400_000L;
+    /** The mine screen that partnerTab opened. */
+    private ActivityController<MyActivity> mine;
 
     @Test
     public void partnerTabShowsHeaderQrAndSixTilesGatesSettingsAndLogsOut() {
@@ -102,7 +109,8 @@ public class PartnerTabTest extends AppTestBase {
     }
 
     @Test
-    public void partnerOrdersShowConfirmedOrdersAndProductBookApplications() {
+    @SuppressWarnings("unchecked")
+    public void partnerOrdersShowConfirmedOrdersAndProductBookApplications() throws Exception {
         PartnerOrderActivity orders = start(PartnerOrderActivity.class, tile(partnerTab("13800000003"), 0));
         RecyclerView confirmed = rows(orders, PartnerConfirmOrderFragment.class);
         count(confirmed, 10);
@@ -110,6 +118,15 @@ public class PartnerTabTest extends AppTestBase {
                 texts(row(confirmed, 0)).subList(0, 5));
         assertEquals("已发货", cell(confirmed, 1, R.id.tv_status));
         assertEquals("共享机   x 1", cell(confirmed, 3, R.id.tv_num));
+        // A row bound again to an order without customer info keeps none of the previous one's.
+        PartnerConfirmOrderAdapter adapter = (PartnerConfirmOrderAdapter) confirmed.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) confirmed.getChildViewHolder(row(confirmed, 0));
+        Field data = BaseQuickAdapter.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        ((List<PartnerConfirmOrderBean>) data.get(adapter)).get(1).customerInfo = null;
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("已发货", text(holder.itemView, R.id.tv_status));
+        assertEquals("", text(holder.itemView, R.id.tv_user_name) + text(holder.itemView, R.id.tv_address_content));
 
         TabLayout tabs = orders.findViewById(R.id.tab);
         assertEquals("申购订单", tabs.getTabAt(1).getText().toString());
@@ -120,6 +137,18 @@ public class PartnerTabTest extends AppTestBase {
         assertEquals("已处理", cell(books, 0, R.id.tv_status));
         assertEquals(List.of("申购号：s0000020", "未处理", "家用机   x 1"), texts(row(books, 1)).subList(0, 3));
         assertTrue(texts(row(books, 1)).containsAll(List.of("申购人", "黄蕾      13900000003", "上海市上海市黄浦区幸福路16号")));
+    }
+
+    /** A tile tapped, then back before its screen opens: the screen still opens. */
+    @Test
+    public void tileTappedThenBackStillOpensItsScreen() {
+        PartnerFragment tab = partnerTab("13800000003");
+        row(tab.getView().findViewById(R.id.recycler_view), 4).performClick();
+        mine.pause().stop().destroy();
+        settle(1200);
+        Intent started = nextStarted();
+        assertNotNull(started);
+        assertEquals(MyPartnerActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
@@ -450,7 +479,8 @@ public class PartnerTabTest extends AppTestBase {
     /** Home → mine → the role tab. */
     private PartnerFragment partnerTab(String phone) {
         click(home(phone).findViewById(R.id.btn_my));
-        MyActivity my = start(MyActivity.class, next());
+        mine = Robolectric.buildActivity(MyActivity.class, next()).setup();
+        MyActivity my = mine.get();
         waitFor(() -> SPUtils.getBean(context, phone + "UserInfoBean", UserInfoBean.class) != null);
         ((ViewGroup) my.findViewById(R.id.tabView)).getChildAt(1).performClick();
         waitFor(() -> fragment(my, PartnerFragment.class) != null && fragment(my, PartnerFragment.class).isVisible());

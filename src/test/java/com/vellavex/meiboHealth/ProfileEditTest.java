@@ -207,6 +207,27 @@ public class ProfileEditTest extends AppTestBase {
         waitFor(() -> pop.findViewById(R.id.include_pop_code_2).getVisibility() == View.VISIBLE);
     }
 
+    /** An account without a phone starts at the new phone, whose get-code button comes back after 60 s. */
+    @Test
+    public void noPhoneAccountGetsTheNewPhoneCodeButtonBack() {
+        login("13800000001");
+        user("c0000001").addProperty("PHONE", "");
+        CustomerInfoActivity info = start(CustomerInfoActivity.class,
+                new Intent(context, CustomerInfoActivity.class).putExtra("CUSTOMER_INFO_KEY", 0));
+        waitFor(() -> SPUtils.getBean(context, "13800000001UserInfoBean", Object.class) != null);
+        click(info.findViewById(R.id.ll_modify_username));
+        View pop = popup();
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.include_pop_code_2).getVisibility());
+        ((EditText) pop.findViewById(R.id.ed_new_phone)).setText("13700000009");
+        TextView getCode = pop.findViewById(R.id.tv_get_code_2);
+        click(getCode);
+        waitFor(() -> server.smsCode("13700000009") != null);
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
+    }
+
     @Test
     public void changeHeadImageByCameraOrGalleryThroughCrop() throws Exception {
         CustomerInfoActivity info = openProfile("13800000001");

@@ -145,8 +145,6 @@ public class DeviceManagementActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<MyResponse<DeviceManagementBean>> response) {
                         LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
-                        // PopActivation picks its image only when first shown, so each result
-                        // gets a new one.
                         if (response.body().code == 1) {
                             deviceBeanList.set(position, response.body().data);
                             deviceAdapter.notifyItemChanged(position);

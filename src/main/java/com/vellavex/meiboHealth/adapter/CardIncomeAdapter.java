@@ -94,8 +94,8 @@ public class CardIncomeAdapter extends BaseAdapter<CustomerConsumeBean, BaseView
         }
 
         ImageView imageView = helper.getView(R.id.iv_head);
-        // A null HEAD_IMG leaves the image view as it was, possibly showing a recycled row's
-        // image. Values not starting with "http" are treated as paths on the app server.
+        // A null HEAD_IMG shows the placeholder. Values not starting with "http" are treated as
+        // paths on the app server.
         if (item.HEAD_IMG != null) {
             if (item.HEAD_IMG.startsWith("http")) {
                 PicassoUtil.displayImage(mContext, item.HEAD_IMG, R.mipmap.search_head, imageView);
@@ -103,6 +103,8 @@ public class CardIncomeAdapter extends BaseAdapter<CustomerConsumeBean, BaseView
                 String url = "https://www.app-server.example/" + item.HEAD_IMG;
                 PicassoUtil.displayImage(mContext, url, R.mipmap.search_head, imageView);
             }
+        } else {
+            PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, imageView);
         }
 
         if (SPUtils.getList(MyApplication.getContext(), "ConsumerModeList", ConsumerMode.class) == null) {

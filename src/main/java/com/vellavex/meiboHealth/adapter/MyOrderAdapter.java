@@ -72,7 +72,7 @@ public class MyOrderAdapter extends BaseAdapter<CustomerConsumeBean, BaseViewHol
         }
 
         ImageView iv_head = helper.getView(R.id.iv_head);
-        // A null HEAD_IMG leaves the image view's current content unchanged.
+        // A null HEAD_IMG shows the placeholder.
         if (item.HEAD_IMG != null) {
             // Values not starting with "http" are treated as server-relative paths and get the app
             // server base URL in front.
@@ -81,6 +81,8 @@ public class MyOrderAdapter extends BaseAdapter<CustomerConsumeBean, BaseViewHol
             } else {
                 PicassoUtil.displayImage(mContext, "https://www.app-server.example/" + item.HEAD_IMG, R.mipmap.search_head, iv_head);
             }
+        } else {
+            PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, iv_head);
         }
         List<ConsumerMode> modeList= (List<ConsumerMode>) SPUtils.getList(MyApplication.getContext(), "ConsumerModeList", ConsumerMode.class);
         if(modeList==null){

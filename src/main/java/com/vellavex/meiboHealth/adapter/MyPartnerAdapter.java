@@ -32,7 +32,7 @@ public class MyPartnerAdapter extends BaseSectionQuickAdapter<MySection, BaseVie
     protected void convert(BaseViewHolder helper, MySection item) {
         ImageView imageView = helper.getView(R.id.iv_head);
         helper.setText(R.id.tv_nikename, hiddenName(item.t.CUSTOMER_NAME));
-        // With a null C_HEAD_IMG no image is set at all, not even the machine icon.
+        // A null C_HEAD_IMG shows the machine icon or the head placeholder.
         if (item.t.C_HEAD_IMG != null) {
             LogUtil.d(TAG, "图片" + item.t.C_HEAD_IMG);
             // Rows of TYPE "80101" always get the machine icon, whatever the image value is.
@@ -48,6 +48,8 @@ public class MyPartnerAdapter extends BaseSectionQuickAdapter<MySection, BaseVie
                     PicassoUtil.displayImage(mContext, "https://www.app-server.example/" + item.t.C_HEAD_IMG, R.mipmap.my_head, imageView);
                 }
             }
+        } else {
+            PicassoUtil.displayImage(mContext, null, "80101".equals(item.t.TYPE) ? R.mipmap.machine_gray : R.mipmap.my_head, imageView);
         }
 
     }

@@ -34,9 +34,9 @@ public class PartnerCardTransferRecordAdapter extends BaseAdapter<TransferRecord
             helper.setText(R.id.tv_nikename,"客户");
         }
 
-            // A null HEAD_IMG returns early. This is the last step, so only the image view is left
-            // unchanged.
+            // A null HEAD_IMG shows the placeholder and returns early.
             if (item.HEAD_IMG == null) {
+                PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, (ImageView) helper.getView(R.id.iv_head));
                 return;
             }
             ImageView iv_head = helper.getView(R.id.iv_head);

@@ -44,6 +44,7 @@ public class PartnerConfirmOrderAdapter extends BaseAdapter<PartnerConfirmOrderB
                 .setText(R.id.tv_num,machineType+"   x "+item.QUANTITY)
                 .setText(R.id.tv_create_time,"下单时间: "+ DateUtils.longTimetoStr(item.CREATE_TIME));
         if (item.customerInfo == null) {
+            helper.setText(R.id.tv_user_name, "").setText(R.id.tv_address_content, "");
             return;
         }
         // The raw detail address is set first, so it remains when AREA_ID is empty or no area

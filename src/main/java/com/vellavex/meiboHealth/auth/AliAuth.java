@@ -57,8 +57,9 @@ public class AliAuth {
 
             @Override
             public void onError(Response<MyResponse<String>> response) {
-                // Network errors are only logged, so authInfoChange gets no callback in this case.
+                // A network or server error ends the chain here too.
                 LogUtil.d(TAG,"onError: "+response.body());
+                authInfoChange.onAuthInfoFail(SERVER_AUTH_INFO_FAIL,"获取服务器授权信息失败");
             }
         });
     }
@@ -115,6 +116,7 @@ public class AliAuth {
             @Override
             public void onError(Response<MyResponse<UserInfoBean>> response) {
                 LogUtil.d(TAG,"onError: "+response.body());
+                authInfoChange.onAuthInfoFail(USER_INFO_FAIL,"获取用户信息失败");
             }
         });
     }

@@ -166,6 +166,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         super.onDestroy();
         //结束Activity&从栈中移除该Activity
         AppManager.getAppManager().finishActivity(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     protected void startActivity(Class<?> clazz){
@@ -192,7 +193,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     }
 
     /**
-     * The launch happens one second later on a Timer thread, and each call creates its own Timer.
+     * The launch happens one second later on a Timer thread; each call creates its own Timer, which
+     * ends after its one launch.
      */
     protected void startActivityForResult(final Class<?> clazz, final int requestCode){
         Timer timer=new Timer();
@@ -202,6 +204,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 Intent intent=new Intent(BaseActivity.this,clazz);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent,requestCode);
+                timer.cancel();
             }
         };
         timer.schedule(timerTask,1000);
@@ -219,6 +222,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
                 startActivityForResult(intent,requestCode);
+                timer.cancel();
             }
         };
         timer.schedule(timerTask,1000);
@@ -242,6 +246,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 } else {
                     startActivity(clazz);
                 }
+                timer.cancel();
             }
         };
         timer.schedule(timerTask,1000);
@@ -263,6 +268,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 } else {
                     startActivity(clazz,bundle);
                 }
+                timer.cancel();
             }
         };
         timer.schedule(timerTask,1000);

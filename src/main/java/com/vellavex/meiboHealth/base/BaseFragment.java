@@ -67,16 +67,19 @@ public abstract class BaseFragment extends Fragment {
         startActivity(activity, null);
     }
 
-    // Starts the activity after a one second delay
+    // Starts the activity after a one second delay, through the host, so it still opens when the
+    // host has been finished meanwhile.
     protected void startActivity(final Class<?> activity, final Bundle bundle) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 Intent intent = new Intent(mContext, activity);
                 if (bundle != null) {
                     intent.putExtras(bundle);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent);
+                mContext.startActivity(intent);
+                timer.cancel();
             }
         }, 1000);
     }
@@ -88,22 +91,25 @@ public abstract class BaseFragment extends Fragment {
     protected void startActivityAndFinish(Class<?> activity, final Bundle bundle) {
         startActivity(activity, bundle);
         // finish() runs at once, while the new activity is started about one second later by the
-        // timer.
+        // timer, through the finished host.
         mActivity.finish();
     }
 
     protected void startActivityForResult(final Class<?> activity, final int requestCode) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 Intent intent = new Intent(mContext, activity);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, requestCode);
+                timer.cancel();
             }
         }, 1000);
     }
 
     protected void startActivityForResult(final Class<?> activity, final int requestCode, final Bundle bundle) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 Intent intent = new Intent(mContext, activity);
                 if (bundle != null) {
@@ -111,6 +117,7 @@ public abstract class BaseFragment extends Fragment {
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
                 startActivityForResult(intent, requestCode);
+                timer.cancel();
             }
         }, 1000);
     }

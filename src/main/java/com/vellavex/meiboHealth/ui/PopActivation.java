@@ -42,19 +42,18 @@ public class PopActivation {
 
 
     public void showPopupWindow(View parent, boolean isSucceed) {
-        // The background is chosen only when the window is first built. A reused instance keeps
-        // that image whatever isSucceed is on later calls.
+        // The window is built once; the background follows isSucceed on every call.
         if (popWindow == null) {
             View view = layoutInflater.inflate(R.layout.pop_activation, null);
             popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             // Binding must follow inflation and come before the rlLayout use below, because the
             // bound fields stay null until then.
             ButterKnife.bind(this, view);
-            if (!isSucceed) {
-                rlLayout.setBackgroundResource(R.mipmap.activation_fail);
-            } else {
-                rlLayout.setBackgroundResource(R.mipmap.activation_succeed);
-            }
+        }
+        if (!isSucceed) {
+            rlLayout.setBackgroundResource(R.mipmap.activation_fail);
+        } else {
+            rlLayout.setBackgroundResource(R.mipmap.activation_succeed);
         }
         popWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
         popWindow.setFocusable(true);

@@ -25,6 +25,7 @@ import com.vellavex.meiboHealth.bean.MyResponse;
 import com.vellavex.meiboHealth.callback.JsonCallBack;
 import com.vellavex.meiboHealth.utils.LogUtil;
 import com.vellavex.meiboHealth.utils.SPUtils;
+import com.vellavex.meiboHealth.utils.ToastUtils;
 
 /**
  * Popup form with four name and phone pairs, submitted together to add members under a card
@@ -127,11 +128,12 @@ public class PopBindMember {
                                 .show(supportFragmentManager);
                     }
 
-                    // A failure is only logged. The form stays open with its input for another
+                    // A failure is shown as 提交失败. The form stays open with its input for another
                     // try.
                     @Override
                     public void onError(Response<MyResponse<String>> response) {
                         LogUtil.e(TAG, "onError" + response.body());
+                        ToastUtils.showToast("提交失败");
                     }
                 });
     }

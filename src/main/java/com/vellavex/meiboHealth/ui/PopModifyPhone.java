@@ -116,9 +116,10 @@ public class PopModifyPhone {
             // the second button once step two is reached.
             popInit(tvGetCode1);
 
-            // An account with no phone skips step one. isLast is set so that OK goes straight to
-            // updatePhone.
+            // An account with no phone skips step one, with the countdown on the second button.
+            // isLast is set so that OK goes straight to updatePhone.
             if (TextUtils.isEmpty(userInfoBean.PHONE)) {
+                popInit(tvGetCode2);
                 showNextView();
                 isLast = true;
             }

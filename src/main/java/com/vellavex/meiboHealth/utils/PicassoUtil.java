@@ -19,6 +19,8 @@ public class PicassoUtil {
 
     public static void displayImage(Context context, String url, int placeholder, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
+            // A load still pending for this view would land over the placeholder later.
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageResource(placeholder);
             return;
         }
