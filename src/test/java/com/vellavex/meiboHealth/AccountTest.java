@@ -2,6 +2,7 @@ package com.vellavex.meiboHealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,20 @@ public class AccountTest extends AppTestBase {
         // A failed send shows nothing.
         weChatAnswers(BaseResp.ErrCode.ERR_SENT_FAILED, new SendMessageToWX.Resp());
         assertTrue(popupTexts().isEmpty());
+    }
+
+    @Test
+    public void inviteAndQrCardWaitForTheProfile() {
+        // Nothing cached: the profile fetch fails.
+        login("13800000003");
+        System.setProperty("okgo.server", "http://127.0.0.1:1");
+        MyActivity my = open(MyActivity.class, new Intent(context, MyActivity.class));
+        waitForNetwork();
+        click(my.findViewById(R.id.ll_invite_friends));
+        click(((ViewGroup) my.findViewById(R.id.tabView)).getChildAt(1));
+        waitFor(() -> my.findViewById(R.id.iv_qr_code) != null && my.findViewById(R.id.iv_qr_code).isShown());
+        click(my.findViewById(R.id.iv_qr_code));
+        assertNull(nextStarted());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -153,6 +153,29 @@ public class OrdersServiceFeedbackTest extends AppTestBase {
         }
     }
 
+    /** Page 2 held back while the last row binds again is asked once: both pages show once each. */
+    @Test
+    public void aPendingPageIsAskedOnce() {
+        machineOrders(11);
+        MyOrderActivity orders = (MyOrderActivity) openFromMine(R.id.ll_myorder);
+        TabLayout tab = orders.findViewById(R.id.tab);
+        List<Class<? extends Fragment>> types = List.of(MyCardOrderFragment.class, MyMachineOrderFragment.class);
+        for (int i = 0; i < 2; i++) {
+            tab.getTabAt(i).select();
+            RecyclerView list = list(orders, types.get(i));
+            int all = newest(i == 0 ? "orders" : "purchases", "CREATE_TIME").size();
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            synchronized (server) {
+                list.scrollToPosition(9);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                list.getAdapter().notifyDataSetChanged();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            waitForNetwork();
+            assertEquals(Math.min(20, all), list.getAdapter().getItemCount());
+        }
+    }
+
     /** The backend stand-in holds no QR image; a Picasso handler plays it at its origin and notes what was asked. */
     @Test
     public void customerServiceShowsPhonesMailboxAndQrCode() throws Exception {

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Issue 12, the partner side (merchant, partner, director), each screen opened from the partner tab:
@@ -152,6 +153,28 @@ public class PartnerTabTest extends AppTestBase {
         assertEquals("3个月", text(card, R.id.tv_select));
         waitFor(() -> "1374.7".equals(text(card, R.id.tv_income)) && records.getAdapter().getItemCount() == 9);
         assertEquals("已结算", cell(records, 0, R.id.tv_status));
+
+        // A status picked while the network fails empties the list on screen too.
+        System.setProperty("okgo.server", "http://127.0.0.1:1");
+        pick(card, R.id.rl_pay_way, 0);
+        waitForNetwork();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, records.getChildCount());
+    }
+
+    @Test
+    public void earningsShowWhereTheDecimalSeparatorIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login("13800000003");
+            MyEarningActivity earning = screen(MyEarningActivity.class);
+            View card = fragment(earning, CardEarningFragment.class).getView();
+            View machine = fragment(earning, MachineEarningFragment.class).getView();
+            waitFor(() -> "1216.8".equals(text(card, R.id.tv_income)) && "8.05".equals(text(machine, R.id.tv_income)));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -300,6 +323,8 @@ public class PartnerTabTest extends AppTestBase {
         count(records, 10);
         assertEquals("陈*", cell(records, 0, R.id.tv_nikename));
         assertEquals("1张", cell(records, 0, R.id.tv_num));
+        // With the transfer above, 13 records.
+        failsThenAskedAgain(records, 10, 13);
     }
 
     @Test
@@ -423,7 +448,59 @@ public class PartnerTabTest extends AppTestBase {
         pageToEnd(rows(start(DeviceInfoActivity.class, machine)), 21);
     }
 
+    @Test
+    public void aPendingPageIsAskedOnceAndAFailedPageAgain() {
+        // 30 card orders and 30 processed applications (sold machines) of the partner: three pages each.
+        JsonObject sale = find("purchases", "PURCHASE_NUMBER", "s0000001");
+        server.table("orders").clear();
+        server.table("purchases").clear();
+        for (int i = 0; i < 30; i++) {
+            JsonObject order = new JsonObject();
+            order.addProperty("USER_ID", "c1000001");
+            order.addProperty("TRADER_ID", "p0000001");
+            order.addProperty("TYPE", "20104");
+            order.addProperty("PRICE", "1");
+            order.addProperty("BILLING_STATUS", "1");
+            order.addProperty("CREATE_TIME", System.currentTimeMillis() - i * 1000L);
+            server.table("orders").add(order);
+            JsonObject sold = sale.deepCopy();
+            sold.addProperty("PURCHASE_NUMBER", "t" + i);
+            sold.addProperty("CREATE_TIME", System.currentTimeMillis() - i * 1000L);
+            server.table("purchases").add(sold);
+        }
+        login("13800000003");
+        MyEarningActivity earning = screen(MyEarningActivity.class);
+        PartnerOrderActivity orders = screen(PartnerOrderActivity.class);
+        for (RecyclerView list : List.of(rows(earning, CardEarningFragment.class), rows(earning, MachineEarningFragment.class),
+                rows(orders, PartnerConfirmOrderFragment.class))) {
+            count(list, 10);
+            // Page 2 held back while the last row binds again.
+            synchronized (server) {
+                row(list, 9);
+                list.getAdapter().notifyDataSetChanged();
+                row(list, 9);
+            }
+            waitForNetwork();
+            assertEquals(20, list.getAdapter().getItemCount());
+            failsThenAskedAgain(list, 20, 30);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The next page fails; the last row bound again, once the network is back, asks for it again. */
+    private void failsThenAskedAgain(RecyclerView list, int shown, int total) {
+        System.setProperty("okgo.server", "http://127.0.0.1:1");
+        row(list, shown - 1);
+        waitForNetwork();
+        System.setProperty("okgo.server", server.origin());
+        assertEquals(shown, list.getAdapter().getItemCount());
+        // The last row binds again, as on a later scroll.
+        list.getAdapter().notifyDataSetChanged();
+        row(list, shown - 1);
+        waitForNetwork();
+        assertEquals(total, list.getAdapter().getItemCount());
+    }
 
     /** Scrolls to the last row until the list holds all rows; scrolling on fetches nothing more. */
     private void pageToEnd(RecyclerView list, int total) {

@@ -26,8 +26,10 @@ import com.vellavex.meiboHealth.utils.LogUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the card-opening income total and a paged record list. Both are filtered by a day range
@@ -126,9 +128,6 @@ public class CardEarningFragment extends BaseFragment {
                         } else {
                             if (!isErr) {
                                 getdailyRecord();
-                                // Marks loading done as soon as the request is sent. The response
-                                // handler calls loadMoreComplete again.
-                                cardAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 LogUtil.e(TAG, "加载失败........");
@@ -161,10 +160,13 @@ public class CardEarningFragment extends BaseFragment {
                 days = dropDownList.get(position).BIANMA;
                 isShow = false;
                 recyclerSelect.setVisibility(isShow ? View.VISIBLE : View.GONE);
-                // A new range restarts paging at page 1 with an empty list. The total also depends
-                // on DAYS, so it is reloaded too.
+                // A new range restarts paging at page 1 with an empty list; answers still pending
+                // for the old range are dropped. The total also depends on DAYS, so it is reloaded
+                // too.
+                OkGo.getInstance().cancelTag(CardEarningFragment.this);
                 currentPage = 1;
                 consumeBeanList.clear();
+                cardAdapter.notifyDataSetChanged();
                 getTotalMoney();
                 getdailyRecord();
             }
@@ -192,6 +194,7 @@ public class CardEarningFragment extends BaseFragment {
                 recyclerSelect.setVisibility(isShow ? View.VISIBLE : View.GONE);
                 currentPage = 1;
                 consumeBeanList.clear();
+                cardAdapter.notifyDataSetChanged();
                 getdailyRecord();
             }
         });
@@ -273,7 +276,7 @@ public class CardEarningFragment extends BaseFragment {
      */
     private double getOneDecimal(double data) {
         // Rounds to one decimal, e.g. 1234.56 becomes "1234.6", parsed back to 1234.6.
-        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(decimalFormat.format(data));
     }
 
@@ -332,12 +335,16 @@ public class CardEarningFragment extends BaseFragment {
                     public void onSuccess(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
 
                         LogUtil.d(TAG, "onSuccess" + response.body());
-                        // A null data or list returns before the code check, leaving paging state
-                        // and the adapter untouched.
+                        // A null data or list, or a code other than 1, is a failed page: the
+                        // counter steps back so the next load-more asks for it again.
                         if (response.body().data == null) {
+                            cardAdapter.loadMoreFail();
+                            currentPage--;
                             return;
                         }
                         if (response.body().data.list == null) {
+                            cardAdapter.loadMoreFail();
+                            currentPage--;
                             return;
                         }
                         for (CustomerConsumeBean bean : response.body().data.list) {
@@ -363,13 +370,18 @@ public class CardEarningFragment extends BaseFragment {
                             LogUtil.d(TAG, "count" + consumeBeanList.size() + "totalPage" + totalPage + "currentPage" + currentPage);
                             cardAdapter.notifyDataSetChanged();
                             cardAdapter.loadMoreComplete();
+                        } else {
+                            cardAdapter.loadMoreFail();
+                            currentPage--;
                         }
                     }
 
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
-                        // Only logged; the list and totalPage stay as they were.
+                        // The list and totalPage stay as they were; the page is asked again.
                         LogUtil.e(TAG, "onError" + response.body());
+                        cardAdapter.loadMoreFail();
+                        currentPage--;
                     }
                 });
     }

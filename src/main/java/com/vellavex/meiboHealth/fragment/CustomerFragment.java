@@ -118,6 +118,8 @@ public class CustomerFragment extends BaseFragment {
                 startActivity(CustomerCardActivity.class);
                 break;
             case R.id.ll_invite_friends:
+                // The link carries the profile, so it waits until one is cached.
+                if (userInfoBean == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "邀请好友");
                 bundle.putString("content", "扫一扫二维码邀请好友");

@@ -27,8 +27,10 @@ import com.vellavex.meiboHealth.utils.SPUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 售机收益
@@ -126,9 +128,6 @@ public class MachineEarningFragment extends BaseFragment {
                         } else {
                             if (!isErr) {
                                 getdailyRecord();
-                                // The load-more state is completed as soon as the request is sent,
-                                // not when its response arrives.
-                                cardAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 LogUtil.e(TAG, "加载失败........");
@@ -151,16 +150,19 @@ public class MachineEarningFragment extends BaseFragment {
         dropDownAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Changing the period restarts paging: page 1 and an emptied list, then both the
-                // total and the first page are fetched again.
+                // Changing the period restarts paging: answers still pending for the old period
+                // are dropped, page 1 and an emptied list, then both the total and the first page
+                // are fetched again.
                 tvSelect.setText(dropDownList.get(i).NAME);
                 days = dropDownList.get(i).BIANMA;
 
                 isShow = false;
                 recyclerSelect.setVisibility(isShow ? View.VISIBLE : View.GONE);
 
+                OkGo.getInstance().cancelTag(MachineEarningFragment.this);
                 currentPage = 1;
                 consumeBeanList.clear();
+                cardAdapter.notifyDataSetChanged();
                 getTotalMoney();
                 getdailyRecord();
             }
@@ -187,6 +189,7 @@ public class MachineEarningFragment extends BaseFragment {
 
                 currentPage = 1;
                 consumeBeanList.clear();
+                cardAdapter.notifyDataSetChanged();
                 getTotalMoney();
                 getdailyRecord();
             }
@@ -287,11 +290,11 @@ public class MachineEarningFragment extends BaseFragment {
 
     /**
      * Rounds to one decimal with DecimalFormat's default half-even mode, so 12.25 gives 12.2.
-     * Values under 1 format like ".5", which still parses as 0.5. Double.valueOf needs "." as the
-     * separator, so this depends on a default locale that formats with a dot.
+     * Values under 1 format like ".5", which still parses as 0.5. The format always writes "." as
+     * the separator, which Double.valueOf needs, whatever the default locale.
      */
     private double getOneDecimal(double y) {
-        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double x1 = Double.valueOf(decimalFormat.format(y));
         return x1;
     }
@@ -362,12 +365,16 @@ public class MachineEarningFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
                         LogUtil.d(TAG, "onSuccess" + response.body());
-                        // A missing data or list leaves paging and the list unchanged, whatever
-                        // the code.
+                        // A missing data or list, or a code other than 1, leaves the list unchanged
+                        // and steps the page back, so the next load-more asks for it again.
                         if (response.body().data == null) {
+                            cardAdapter.loadMoreFail();
+                            currentPage--;
                             return;
                         }
                         if (response.body().data.list == null) {
+                            cardAdapter.loadMoreFail();
+                            currentPage--;
                             return;
                         }
 
@@ -394,6 +401,9 @@ public class MachineEarningFragment extends BaseFragment {
                             LogUtil.d(TAG, "count" + consumeBeanList.size() + "totalPage" + totalPage + "currentPage" + currentPage);
                             cardAdapter.notifyDataSetChanged();
                             cardAdapter.loadMoreComplete();
+                        } else {
+                            cardAdapter.loadMoreFail();
+                            currentPage--;
                         }
                     }
 
@@ -401,6 +411,8 @@ public class MachineEarningFragment extends BaseFragment {
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
                         LogUtil.e(TAG, "onError" + response.body());
+                        cardAdapter.loadMoreFail();
+                        currentPage--;
                     }
                 });
     }

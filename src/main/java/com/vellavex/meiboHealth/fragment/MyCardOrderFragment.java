@@ -74,9 +74,6 @@ public class MyCardOrderFragment extends BaseFragment {
                         } else {
                             if (!isErr) {
                                 getInfo();
-                                // Completes the load-more state immediately, before the response
-                                // is in.
-                                orderAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 LogUtil.e(TAG, "加载失败........");
@@ -107,6 +104,7 @@ public class MyCardOrderFragment extends BaseFragment {
                         // Any code other than 1 leaves paging unchanged, so the next load-more
                         // asks for the same page again.
                         if (response.body().code != 1) {
+                            orderAdapter.loadMoreFail();
                             return;
                         }
                         totalPage = response.body().data.TotalPage;
@@ -118,11 +116,13 @@ public class MyCardOrderFragment extends BaseFragment {
                         if (consumeBeanList.size() > 0) {
                             orderAdapter.notifyDataSetChanged();
                         }
+                        orderAdapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
                         LogUtil.d(TAG, "onError: " + response.body());
+                        orderAdapter.loadMoreFail();
                     }
                 });
     }

@@ -75,9 +75,6 @@ public class MyMachineOrderFragment extends BaseFragment {
                         } else {
                             if (!isErr) {
                                 getInfo();
-                                // The request is asynchronous, so this runs before the requested
-                                // page arrives.
-                                orderAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 LogUtil.e(TAG, "加载失败........");
@@ -106,8 +103,10 @@ public class MyMachineOrderFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
                     LogUtil.d(TAG, "onSuccess: " + response.body());
-                    // Any code other than 1 leaves the list and the paging state unchanged.
+                    // Any code other than 1 leaves the list and the paging state unchanged, so the
+                    // next load-more asks for the same page.
                     if (response.body().code != 1) {
+                        orderAdapter.loadMoreFail();
                         return;
                     }
                     totalPage = response.body().data.TotalPage;
@@ -119,11 +118,13 @@ public class MyMachineOrderFragment extends BaseFragment {
                     if (consumeBeanList.size() > 0) {
                         orderAdapter.notifyDataSetChanged();
                     }
+                    orderAdapter.loadMoreComplete();
                 }
 
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
                     LogUtil.d(TAG, "onError: " + response.body());
+                    orderAdapter.loadMoreFail();
                 }
             });
     }

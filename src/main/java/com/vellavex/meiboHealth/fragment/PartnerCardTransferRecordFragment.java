@@ -98,9 +98,10 @@ public class PartnerCardTransferRecordFragment extends BaseFragment {
                     public void onSuccess(Response<MyResponse<PageBean1<List<TransferRecordBean>>>> response) {
                         LogUtil.d(TAG, "onSuccess: " + response.body());
                         LogUtil.d("pager", currentPage + " " + totalPage + " " + showCount);
-                        // Any code other than 1 returns before loadMoreComplete, so the paging
-                        // state does not change.
+                        // Any code other than 1 marks the load failed and leaves the paging state
+                        // as it was, so the next load-more asks for the same page.
                         if (response.body().code != 1) {
+                            recordAdapter.loadMoreFail();
                             return;
                         }
                         totalPage = response.body().data.TotalPage;
@@ -116,9 +117,10 @@ public class PartnerCardTransferRecordFragment extends BaseFragment {
 
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<TransferRecordBean>>>> response) {
-                        // Failures are only logged. currentPage and totalPage keep their previous
-                        // values.
+                        // currentPage and totalPage keep their previous values, so the next
+                        // load-more asks for the same page.
                         LogUtil.d(TAG, "onError: " + response.body());
+                        recordAdapter.loadMoreFail();
                     }
                 });
     }

@@ -76,9 +76,6 @@ public class PartnerConfirmOrderFragment extends BaseFragment {
                         }else {
                             if (! isErr) {
                                 getInfo();
-                                // This marks loading complete as soon as the request is queued.
-                                // The rows arrive later through onSuccess.
-                                orderAdapter.loadMoreComplete();
                             }else {
                                 isErr = true;
 
@@ -113,8 +110,8 @@ public class PartnerConfirmOrderFragment extends BaseFragment {
 
                         LogUtil.d(TAG,"onSuccess: " + String.valueOf(response.body()));
 
-                        // Only code 1 is handled. Any other code leaves the list and page counters
-                        // unchanged.
+                        // Any code other than 1 leaves the list unchanged and steps the page back,
+                        // so the next load-more asks for it again.
                         switch (response.body().code) {
                             case 1:
                                 // The server's counters replace the local ones, so the next
@@ -129,6 +126,11 @@ public class PartnerConfirmOrderFragment extends BaseFragment {
                                 }
 
                                 orderAdapter.notifyDataSetChanged();
+                                orderAdapter.loadMoreComplete();
+                                break;
+                            default:
+                                orderAdapter.loadMoreFail();
+                                currentPage--;
                                 break;
                         }
                     }
@@ -136,8 +138,10 @@ public class PartnerConfirmOrderFragment extends BaseFragment {
                     @Override
                     public void onError(Response<MyResponse<PageBean2<List<PartnerConfirmOrderBean>>>> response) {
 
-                        // Failures are only logged, and paging state stays as it was.
+                        // The page is stepped back, so the next load-more asks for it again.
                         LogUtil.d(TAG,"onError: " + String.valueOf(response.body()));
+                        orderAdapter.loadMoreFail();
+                        currentPage--;
 
                     }
                 });

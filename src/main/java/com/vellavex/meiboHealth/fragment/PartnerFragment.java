@@ -188,7 +188,8 @@ public class PartnerFragment extends BaseFragment {
                 startActivity(CustomerInfoActivity.class, bundle2);
                 break;
             case R.id.iv_qr_code:
-
+                // No profile cached yet: no QR is drawn, and none opens either.
+                if (userInfoBean == null) break;
                 Bundle bundle=new Bundle();
                 bundle.putString("title","二维码名片");
                 bundle.putString("content","扫一扫二维码邀请好友");
