@@ -115,10 +115,9 @@ public class PartnerCustomerActivity extends BaseActivity {
                             customerAdapter.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                // addData only starts an asynchronous request. Load-more is marked
-                                // complete now, and the rows are appended later in onSuccess.
+                                // addData only starts an asynchronous request; its answer marks
+                                // load-more complete or failed.
                                 addData();
-                                customerAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 LogUtil.e(TAG, "加载失败........");
@@ -263,9 +262,11 @@ public class PartnerCustomerActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Response<MyResponse<PageBean1<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onSuccess: " + response.body());
-                            // Any code other than 1 leaves the list and the paging counters
-                            // untouched.
+                            // Any code other than 1 leaves the list untouched and steps the page
+                            // back, so the next load-more asks for it again.
                             if (response.body().code != 1) {
+                                currentPage--;
+                                customerAdapter.loadMoreFail();
                                 return;
                             }
                             //管理员搜索
@@ -294,6 +295,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                                 }
                                 customerAdapter.notifyDataSetChanged();
                             }
+                            customerAdapter.loadMoreComplete();
                         }
 
                         @Override
@@ -320,6 +322,8 @@ public class PartnerCustomerActivity extends BaseActivity {
                         public void onSuccess(Response<MyResponse<PageBean2<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onSuccess: " + response.body());
                             if (response.body().code != 1) {
+                                currentPage--;
+                                customerAdapter.loadMoreFail();
                                 return;
                             }
                             // PageBean2 nests paging under page with lower-case names, while
@@ -328,6 +332,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                             currentPage = response.body().data.page.currentPage;
                             customerBeanList.addAll(response.body().data.datalist);
                             customerAdapter.notifyDataSetChanged();
+                            customerAdapter.loadMoreComplete();
                         }
 
                         @Override
@@ -355,12 +360,15 @@ public class PartnerCustomerActivity extends BaseActivity {
                         public void onSuccess(Response<MyResponse<PageBean1<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onSuccess: " + response.body());
                             if (response.body().code != 1) {
+                                currentPage--;
+                                customerAdapter.loadMoreFail();
                                 return;
                             }
                             totalPage = response.body().data.TotalPage;
                             currentPage = response.body().data.CurrentPage;
                             customerBeanList.addAll(response.body().data.datalist);
                             customerAdapter.notifyDataSetChanged();
+                            customerAdapter.loadMoreComplete();
                         }
 
                         @Override
