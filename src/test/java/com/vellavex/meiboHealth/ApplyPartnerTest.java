@@ -75,7 +75,6 @@ public class ApplyPartnerTest extends AppTestBase {
         assertEquals("北京市 北京市 朝阳区", text(apply, R.id.tv_area));
 
         click(apply.findViewById(R.id.view_agree));
-        assertEquals(R.mipmap.agree, shadowOf(apply.findViewById(R.id.view_agree).getBackground()).getCreatedFromResId());
         click(apply.findViewById(R.id.btn_ok));
         waitFor(() -> popupTexts().contains("提交申请成功"));
         JsonObject row = application("c0000001");

@@ -205,6 +205,12 @@ public class ProfileEditTest extends AppTestBase {
         ((EditText) pop.findViewById(R.id.ed_set_text_1)).setText(server.smsCode("13800000001"));
         click(ok);
         waitFor(() -> pop.findViewById(R.id.include_pop_code_2).getVisibility() == View.VISIBLE);
+        // The new phone's step refuses an empty code the same way.
+        ShadowToast.reset();
+        click(ok);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ok.isEnabled());
+        assertEquals("确定", ok.getText().toString());
     }
 
     /** An account without a phone starts at the new phone, whose get-code button comes back after 60 s. */
