@@ -189,13 +189,13 @@ public class ApplyPartnerActivity extends BaseActivity {
             case R.id.rl_area:
                 new PopSelectAddress(ApplyPartnerActivity.this).showPopupWindow(rlArea, new SetTextCallBack() {
                     @Override
-                    public void listener(String strName, String strId, String cityId, String pId) {
-                        tvArea.setText(strName);
+                    public void listener(String name, String provinceId, String cityId, String areaId) {
+                        tvArea.setText(name);
                         // PROVINCE_ID is the only one submitApply checks for an area. The city and
                         // area IDs are stored alongside it without their own check.
-                        applyPartnerBean.PROVINCE_ID = strId;
+                        applyPartnerBean.PROVINCE_ID = provinceId;
                         applyPartnerBean.CITY_ID = cityId;
-                        applyPartnerBean.AREA_ID = pId;
+                        applyPartnerBean.AREA_ID = areaId;
                     }
                 });
                 break;

@@ -82,7 +82,7 @@ public class BootActivity extends BaseActivity {
                         @Override
                         public void run() {
                             dismissProgress();
-                            sendCommd(bootBeanList.get(index).getMODEL());
+                            sendCommand(bootBeanList.get(index).getMODEL());
                         }
                     }, 1000);
                 }
@@ -93,7 +93,7 @@ public class BootActivity extends BaseActivity {
                 // Masking turns the signed byte into 0..255 so it can match the hex case labels; a
                 // packet shorter than 5 bytes throws here.
                 switch (bytes[4] & 0xFF) {
-                    // These are the same values sendCommd writes at index 4, so any of them counts
+                    // These are the same values sendCommand writes at index 4, so any of them counts
                     // as a successful boot.
                     case 0x62:
                     case 0x63:
@@ -129,7 +129,7 @@ public class BootActivity extends BaseActivity {
 
         bootBeanList = new ArrayList<>();
         bootAdapter = new BootAdapter(R.layout.item_boot, bootBeanList);
-        bootAdapter.setonFinishListener(new BootAdapter.SaunaFinishListener() {
+        bootAdapter.setOnFinishListener(new BootAdapter.SaunaFinishListener() {
             @Override
             public void onFinish() {
 
@@ -153,7 +153,6 @@ public class BootActivity extends BaseActivity {
                                 bleService.connect(bootBeanList.get(index).getDEVICE_MAC_ADDRESS());
                             }
                         }, 500);
-                        final boolean finalIsRun = isRun;
                         //开启搜索蓝牙任务指定时间 后关闭蓝牙
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -267,38 +266,38 @@ public class BootActivity extends BaseActivity {
      * Builds a 5-byte frame that always begins with 0xFF; only the five listed model codes fill
      * bytes 1-4, and any other model leaves them at 0.
      */
-    private void sendCommd(String model) {
-        byte[] sendCommdByte = new byte[5];
-        sendCommdByte[0] = (byte) 0xFF;
+    private void sendCommand(String model) {
+        byte[] commandBytes = new byte[5];
+        commandBytes[0] = (byte) 0xFF;
         if ("20201".equals(model)) {
-            sendCommdByte[1] = (byte) 0x30;
-            sendCommdByte[2] = (byte) 0x01;
-            sendCommdByte[3] = (byte) 0x31;
-            sendCommdByte[4] = (byte) 0x62;
+            commandBytes[1] = (byte) 0x30;
+            commandBytes[2] = (byte) 0x01;
+            commandBytes[3] = (byte) 0x31;
+            commandBytes[4] = (byte) 0x62;
         } else if ("20202".equals(model)) {
-            sendCommdByte[1] = (byte) 0x30;
-            sendCommdByte[2] = (byte) 0x02;
-            sendCommdByte[3] = (byte) 0x31;
-            sendCommdByte[4] = (byte) 0x63;
+            commandBytes[1] = (byte) 0x30;
+            commandBytes[2] = (byte) 0x02;
+            commandBytes[3] = (byte) 0x31;
+            commandBytes[4] = (byte) 0x63;
         } else if ("20203".equals(model)) {
-            sendCommdByte[1] = (byte) 0x30;
-            sendCommdByte[2] = (byte) 0x03;
-            sendCommdByte[3] = (byte) 0x31;
-            sendCommdByte[4] = (byte) 0x64;
+            commandBytes[1] = (byte) 0x30;
+            commandBytes[2] = (byte) 0x03;
+            commandBytes[3] = (byte) 0x31;
+            commandBytes[4] = (byte) 0x64;
         } else if ("20204".equals(model)) {
-            sendCommdByte[1] = (byte) 0x30;
-            sendCommdByte[2] = (byte) 0x04;
-            sendCommdByte[3] = (byte) 0x31;
-            sendCommdByte[4] = (byte) 0x65;
+            commandBytes[1] = (byte) 0x30;
+            commandBytes[2] = (byte) 0x04;
+            commandBytes[3] = (byte) 0x31;
+            commandBytes[4] = (byte) 0x65;
         } else if ("20205".equals(model)) {
-            sendCommdByte[1] = (byte) 0x30;
-            sendCommdByte[2] = (byte) 0x05;
-            sendCommdByte[3] = (byte) 0x31;
-            sendCommdByte[4] = (byte) 0x66;
+            commandBytes[1] = (byte) 0x30;
+            commandBytes[2] = (byte) 0x05;
+            commandBytes[3] = (byte) 0x31;
+            commandBytes[4] = (byte) 0x66;
         }
         // Nothing is written while the link is down; the frame is dropped, not queued.
         if (bleService.isConnect()) {
-            bleService.writeData(sendCommdByte);
+            bleService.writeData(commandBytes);
         }
     }
 

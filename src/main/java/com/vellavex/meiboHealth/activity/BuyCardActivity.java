@@ -175,14 +175,14 @@ public class BuyCardActivity extends BaseActivity {
                 selectIndex = position;
                 // DISCOUNT is a fraction shown in tenths. For example, "0.85" gives 8.5 and the
                 // text "8.5折". A null or non-numeric DISCOUNT throws here.
-                float cisount = Float.valueOf(cardBean.DISCOUNT);
+                float discount = Float.valueOf(cardBean.DISCOUNT);
                 String s;
                 // A value of exactly 1 shows "10" rather than "10.0".
-                if (cisount == 1) {
+                if (discount == 1) {
                     s = "10";
                 } else {
                     DecimalFormat df = new DecimalFormat("0.0");
-                    s = df.format(cisount*10);
+                    s = df.format(discount*10);
                 }
                 tvDiscount.setText(s + "折");
             }
@@ -331,13 +331,13 @@ public class BuyCardActivity extends BaseActivity {
                             cardBean = cardBeanList.get(0);
                             tvMoney.setText(cardBean.PRICE_AFTER_DIACOUNT);
                             tvTotalMoney.setText(cardBean.TOTAL_PRICE);
-                            float cisount = Float.valueOf(cardBean.DISCOUNT);
+                            float discount = Float.valueOf(cardBean.DISCOUNT);
                             String s;
-                            if (cisount == 1) {
+                            if (discount == 1) {
                                 s = "10";
                             } else {
                                 DecimalFormat df = new DecimalFormat("0.0");
-                                s = df.format(cisount*10);
+                                s = df.format(discount*10);
                             }
                             tvDiscount.setText(s + "折");
                             cardAdapter.notifyDataSetChanged();
@@ -425,7 +425,7 @@ public class BuyCardActivity extends BaseActivity {
                                     // Buying directly skips the scan, so partnerId and
                                     // partnerRoleId hold whatever an earlier scan set, or null if
                                     // there was none.
-                                    apliPayParam();
+                                    aliPayParam();
                                 })
                                 .show(getSupportFragmentManager());
                     } else {
@@ -565,7 +565,7 @@ public class BuyCardActivity extends BaseActivity {
     private static final int REQUEST_CODE_SETTING = 300;  // 去设置界面的requestCode
 
     // 支付宝支付
-    private void apliPayParam() {
+    private void aliPayParam() {
         // Creates the Alipay order. The amount comes from cardBean, and the card id comes from the
         // adapter's index.
         OkGo.<MyResponse<String>>post("https://api.cardshop.example/app/alipayOrder")
@@ -607,17 +607,17 @@ public class BuyCardActivity extends BaseActivity {
         new Alipay(this, aliPayParam, new Alipay.AlipayResultCallBack() {
             @Override
             public void onSuccess() {
-                // This local popup shadows the popWarn field; only this one carries the OK handler
-                // that leaves the screen.
-                CustomPopWarn popWarn = new CustomPopWarn(mContext);
-                popWarn.setOkBtnClickListener(new CustomPopWarn.OkBtnClick() {
+                // Only this popup, not the popWarn field, carries the OK handler that leaves the
+                // screen.
+                CustomPopWarn customPopWarn = new CustomPopWarn(mContext);
+                customPopWarn.setOkBtnClickListener(new CustomPopWarn.OkBtnClick() {
                     @Override
                     public void onClick() {
                         // 成功支付
                         startActivityAndFinish(CustomerCardActivity.class);
                     }
                 });
-                popWarn.showPopupWindow(btnOk, "支付成功");
+                customPopWarn.showPopupWindow(btnOk, "支付成功");
             }
 
             @Override
@@ -668,7 +668,7 @@ public class BuyCardActivity extends BaseActivity {
                 .params("TOTAL_FEE", cardBean.PRICE_AFTER_DIACOUNT)
                 .params("BODY", "卡券购买")
                 .params("ROLE_ID", getRoleId())
-                .params("SPBILL_CREATE_IP", IPUtils.getIpAdress(this))
+                .params("SPBILL_CREATE_IP", IPUtils.getIpAddress(this))
                 .params("TRADER_ID", partnerId)
                 .params("TRADER_ROLE_ID", partnerRoleId)
                 .params("CARD_MANAGEMENT_ID", cardBeanList.get(cardAdapter.index).CARD_MANAGEMENT_ID)
@@ -698,15 +698,15 @@ public class BuyCardActivity extends BaseActivity {
         WXPay.getInstance().doPay(info, new WXPay.WXPayResultCallBack() {
             @Override
             public void onSuccess() {
-                CustomPopWarn popWarn = new CustomPopWarn(mContext);
-                popWarn.setOkBtnClickListener(new CustomPopWarn.OkBtnClick() {
+                CustomPopWarn customPopWarn = new CustomPopWarn(mContext);
+                customPopWarn.setOkBtnClickListener(new CustomPopWarn.OkBtnClick() {
                     @Override
                     public void onClick() {
                         // 成功支付
                         startActivityAndFinish(CustomerCardActivity.class);
                     }
                 });
-                popWarn.showPopupWindow(btnOk, "支付成功");
+                customPopWarn.showPopupWindow(btnOk, "支付成功");
             }
 
             @Override
@@ -741,10 +741,10 @@ public class BuyCardActivity extends BaseActivity {
      * Fetches the help document for a POSITION code. The web page opens only when the code is 1
      * and a URL is present; otherwise nothing happens.
      */
-    private void getWeb(String s) {
+    private void getWeb(String position) {
         OkGo.<MyResponse<WebBean>>post("https://api.cardshop.example/app/getHelpDocument")
                 .tag(this)
-                .params("POSITION", s)
+                .params("POSITION", position)
                 .execute(new JsonCallBack<MyResponse<WebBean>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<WebBean>> response) {
@@ -769,7 +769,7 @@ public class BuyCardActivity extends BaseActivity {
     /**
      * Busy state: disables the button and shows a progress dialog.
      */
-    private void haveChane (){
+    private void haveChange (){
         btnOk.setEnabled(false);
         btnOk.setText("购买中...");
         showProgress("购买中...");
@@ -806,7 +806,7 @@ public class BuyCardActivity extends BaseActivity {
             if (!TextUtils.isEmpty(partnerId) && !TextUtils.isEmpty(partnerRoleId) && (payWay != -1)) {
                 // 支付宝支付
                 if (payWay == ALI_PAY_TAG) {
-                    apliPayParam();
+                    aliPayParam();
                 } else if (payWay == WEIXIN_PAY_TAG) {
                     weixinPayParam();
                 }

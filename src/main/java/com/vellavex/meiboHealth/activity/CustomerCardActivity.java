@@ -136,8 +136,8 @@ public class CustomerCardActivity extends BaseActivity {
      * 弹出绑定会员的界面
      */
     public void showBindMemberView(String cardPackageID) {
-        PopBindMember popIdCard = new PopBindMember(mContext, mContext.getSupportFragmentManager());
-        popIdCard.showPopupWindow(btnBuy, cardPackageID);
+        PopBindMember popBindMember = new PopBindMember(mContext, mContext.getSupportFragmentManager());
+        popBindMember.showPopupWindow(btnBuy, cardPackageID);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class CustomerInfoActivity extends BaseActivity{
      * onActivityResult switches on these codes, so they must stay distinct from 100 and 300. A
      * finished camera capture also arrives as 100, the same value as the permission request.
      */
-    private static final int REQUEST_CODE_CAMER_CUT = 102;
+    private static final int REQUEST_CODE_CAMERA_CUT = 102;
     private static final int REQUEST_CODE_PHOTO = 101;
     @BindView(R.id.tv_nikename)
     TextView tvNikename;
@@ -436,22 +436,22 @@ public class CustomerInfoActivity extends BaseActivity{
             case REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // Gallery result: getData gives the content URI of the picked image.
-                    Uri ContentUri = data.getData();
+                    Uri contentUri = data.getData();
                     // 跳到图片裁剪页面
-                    popImageHead.gotoClipActivity(ContentUri, 1);
+                    popImageHead.gotoClipActivity(contentUri, 1);
                 }
                 break;
-            case REQUEST_CODE_CAMER_CUT:
+            case REQUEST_CODE_CAMERA_CUT:
                 if (resultCode == RESULT_OK) {
-                    Uri ContentUri = data.getData();
+                    Uri contentUri = data.getData();
                     // A crop result without a URI ends handling and leaves the head image
                     // unchanged.
-                    if (ContentUri == null) {
+                    if (contentUri == null) {
                         return;
                     }
 
                     String cropImagePath = ClipViewLayout.getRealFilePathFromUri(
-                            getApplicationContext(), ContentUri);
+                            getApplicationContext(), contentUri);
                     bitMap = BitmapFactory.decodeFile(cropImagePath);
                     LogUtil.d(TAG, "cropImagePath "+cropImagePath);
 
@@ -749,15 +749,15 @@ public class CustomerInfoActivity extends BaseActivity{
      * URL by the other user's role id. The result is not cached, so it stays on screen only while
      * isMy is false; otherwise showView swaps in the cached bean.
      */
-    public void getUserInfo(String otherUserID, String roId) {
+    public void getUserInfo(String otherUserID, String roleId) {
 
 
         String url ;
-        if("8b70a7e67f2841e7aaba8a4d92e5ff6f".equals(roId)){
+        if("8b70a7e67f2841e7aaba8a4d92e5ff6f".equals(roleId)){
             url = "https://www.app-server.example/app/getCustomerInfo";
-        }else if("1b67fc82ce89457a8347ae53e43a347e".equals(roId)){
+        }else if("1b67fc82ce89457a8347ae53e43a347e".equals(roleId)){
             url = "https://www.app-server.example/app/getPartnerInfo";
-        }else if("6f6007d9836949b6b526b49e2b0ae133".equals(roId)){
+        }else if("6f6007d9836949b6b526b49e2b0ae133".equals(roleId)){
             url = "https://www.app-server.example/app/getDirectorInfo";
         }else {
             url = "https://www.app-server.example/app/getAreaCenterInfo";
@@ -828,20 +828,20 @@ public class CustomerInfoActivity extends BaseActivity{
         if (TextUtils.isEmpty(name)) {
             return "";
         }
-        int visibleText;
+        int hiddenCount;
         if(name.length()<=2){
-            visibleText = 1;
+            hiddenCount = 1;
         }else {
-            visibleText = 2;
+            hiddenCount = 2;
         }
 
         StringBuffer buffer = new StringBuffer("");
-        for(int i = 0;i<visibleText;i++){
+        for(int i = 0;i<hiddenCount;i++){
             buffer.append("*");
         }
-        Log.d(TAG, "hiddenPhoneAndName: "+name.length() +"    "+buffer.toString()+" "+visibleText);
-        StringBuffer pwd = new StringBuffer(name);
-        return pwd.replace(name.length()-visibleText, name.length(), buffer.toString()).toString();
+        Log.d(TAG, "hiddenPhoneAndName: "+name.length() +"    "+buffer.toString()+" "+hiddenCount);
+        StringBuffer masked = new StringBuffer(name);
+        return masked.replace(name.length()-hiddenCount, name.length(), buffer.toString()).toString();
 
     }
 
@@ -853,8 +853,8 @@ public class CustomerInfoActivity extends BaseActivity{
         if (TextUtils.isEmpty(phoneNum)) {
             return "";
         }
-        StringBuffer pwd = new StringBuffer(phoneNum);
-        return pwd.replace( 3,7,"****").toString();
+        StringBuffer masked = new StringBuffer(phoneNum);
+        return masked.replace( 3,7,"****").toString();
 
     }
 }

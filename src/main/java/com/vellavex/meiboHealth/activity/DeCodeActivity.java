@@ -78,25 +78,25 @@ public class DeCodeActivity extends BaseActivity {
         // Missing keys fall back to empty strings.
         String title = bundle.getString("title", "");
         String content = bundle.getString("content", "");
-        String str_decode_content = bundle.getString("decode_content", "");
+        String decodeContent = bundle.getString("decode_content", "");
 
         tlTitle.setText(title);
         tvContent.setText(content);
 
-        create(str_decode_content);
+        create(decodeContent);
     }
 
     /**
      * 生成二维码
      */
-    private void create(String str_decode_content) {
+    private void create(String decodeContent) {
         //生成二维码
         QREncode.Builder builder = new QREncode.Builder(this)
                 .setColor(getResources().getColor(R.color.black))
                 .setMargin(0)
                 .setParsedResultType(ParsedResultType.TEXT);
         //二维码内文字
-        builder.setContents(str_decode_content);
+        builder.setContents(decodeContent);
         // Kept in a field because share sends this same image.
         bitmap = builder.build().encodeAsBitmap();
         ivCode.setImageBitmap(bitmap);
@@ -155,10 +155,10 @@ public class DeCodeActivity extends BaseActivity {
         //设置采样率
         options.inSampleSize = 2;
         // inSampleSize 2 decodes the icon at half width and half height, a quarter of the pixels,
-        // before any compression. This local bitmap is the icon, not the QR code field.
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon, options);
+        // before any compression.
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon, options);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        icon.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         // The loop compresses at 100, 90 and so on down to 20, then stops when quality reaches 10.
         // That makes 20 the lowest quality tried; if the data is still over IMAGE_SIZE at 20, that
         // larger data is returned.
@@ -169,12 +169,12 @@ public class DeCodeActivity extends BaseActivity {
                 break;
             }
             bos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+            icon.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             quality -= 10;
         }
 
         // The icon is needed only for compressing, so it is recycled once its bytes are in bos.
-        bitmap.recycle();
+        icon.recycle();
         byte[] thumbData = bos.toByteArray();
         try {
             bos.close();

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.vellavex.meiboHealth.R;
-import com.vellavex.meiboHealth.adapter.OneDeviceMangementAdapter;
+import com.vellavex.meiboHealth.adapter.OneDeviceManagementAdapter;
 import com.vellavex.meiboHealth.base.BaseActivity;
 import com.vellavex.meiboHealth.bean.AreaBean;
 import com.vellavex.meiboHealth.bean.MyResponse;
@@ -48,7 +48,7 @@ public class DeviceInfoActivity extends BaseActivity {
     TextView tvStatus;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private OneDeviceMangementAdapter useAdapter;
+    private OneDeviceManagementAdapter useAdapter;
     private List<OneDeviceBean> useBeanList;
     private String equipmentId;
     private int currentPage = 1;    // 当前页
@@ -68,7 +68,7 @@ public class DeviceInfoActivity extends BaseActivity {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         useBeanList = new ArrayList<>();
-        useAdapter = new OneDeviceMangementAdapter(R.layout.item_one_device, useBeanList);
+        useAdapter = new OneDeviceManagementAdapter(R.layout.item_one_device, useBeanList);
         recyclerView.setAdapter(useAdapter);
         useAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

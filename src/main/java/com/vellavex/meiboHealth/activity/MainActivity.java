@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Home has nothing to go back to.
-        titleLayout.setBackInVisible();
+        titleLayout.setBackInvisible();
         webBeanList = new ArrayList<>();
         rollViewPager.setAdapter(new RollAdapter(IMGS, this, webBeanList));
     }

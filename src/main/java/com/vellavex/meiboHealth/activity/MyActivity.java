@@ -120,19 +120,19 @@ public class MyActivity extends BaseActivity {
         });
         // The id is read again through getRoleId(), not from the stored roleId. Any id matching
         // none of the three checks falls to the last name.
-        String rolerName = "";
+        String roleName = "";
         if(getRoleId().equals("8b70a7e67f2841e7aaba8a4d92e5ff6f")){
-            rolerName = "\u5ba2\u6237";
+            roleName = "\u5ba2\u6237";
         }else if(getRoleId().equals("1b67fc82ce89457a8347ae53e43a347e")){
-            rolerName = "\u5546\u5bb6";
+            roleName = "\u5546\u5bb6";
         }else if(getRoleId().equals("115b386ff04f4352b060dffcd2b5d1da")){
-            rolerName = "\u5408\u4f19\u4eba";
+            roleName = "\u5408\u4f19\u4eba";
         }else{
-            rolerName = "\u8463\u4e8b";
+            roleName = "\u8463\u4e8b";
         }
         // This runs for every role, so it is the title left on screen, also in the customer
         // branch.
-        tlTitle.setText("\u6211\u7684 ("+rolerName+")");
+        tlTitle.setText("\u6211\u7684 ("+roleName+")");
     }
     /**
      * super is not called, so no view or fragment state is written to outState.

@@ -160,7 +160,7 @@ public class OnePayActivity extends BaseActivity {
                             bootBeanDao.update(bootBean);
                         }
 
-                        // Each case value equals the last byte sendCommd writes for the matching
+                        // Each case value equals the last byte sendCommand writes for the matching
                         // mode, so any start reply ends here.
                         new CircleDialog.Builder()
                                 .setTitle("提示")
@@ -324,13 +324,13 @@ public class OnePayActivity extends BaseActivity {
 
         if (cardBeanList.size() <= 0) return;
         //默认有效期为三年后
-        CustomerCardBean all = new CustomerCardBean();
-        all.TYPE = ONE_DEVICE_CARD_TAG;
-        all.TYPE_NAME = "单机券";
+        CustomerCardBean oneDevice = new CustomerCardBean();
+        oneDevice.TYPE = ONE_DEVICE_CARD_TAG;
+        oneDevice.TYPE_NAME = "单机券";
         // 94608000000 ms = 3 × 365 days × 86,400,000 ms. Any real card with an earlier deadline
         // replaces it.
-        all.DEADLINE = System.currentTimeMillis() + 94608000000L;
-        all.NUMBER = 0 + "";
+        oneDevice.DEADLINE = System.currentTimeMillis() + 94608000000L;
+        oneDevice.NUMBER = 0 + "";
         CustomerCardBean shared = new CustomerCardBean();
         shared.TYPE = SHARED_CARD_TAG;
         shared.TYPE_NAME = "共享券";
@@ -346,11 +346,11 @@ public class OnePayActivity extends BaseActivity {
         for (CustomerCardBean cardBean : cardBeanList) {
 
             if (ONE_DEVICE_CARD_TAG.equals(cardBean.TYPE)) {
-                oneNumber = Integer.parseInt(all.NUMBER);
+                oneNumber = Integer.parseInt(oneDevice.NUMBER);
                 oneNumber += Integer.parseInt(cardBean.NUMBER);
-                all.NUMBER = oneNumber + "";
-                if (cardBean.DEADLINE < all.DEADLINE) {
-                    all.DEADLINE = cardBean.DEADLINE;
+                oneDevice.NUMBER = oneNumber + "";
+                if (cardBean.DEADLINE < oneDevice.DEADLINE) {
+                    oneDevice.DEADLINE = cardBean.DEADLINE;
                 }
 
             } else if (SHARED_CARD_TAG.equals(cardBean.TYPE)) {
@@ -372,8 +372,8 @@ public class OnePayActivity extends BaseActivity {
         if (!"0".equals(shared.NUMBER)) {
             tempList.add(shared);
         }
-        if (!"0".equals(all.NUMBER)) {
-            tempList.add(all);
+        if (!"0".equals(oneDevice.NUMBER)) {
+            tempList.add(oneDevice);
         }
 
         if (!"0".equals(home.NUMBER)) {
@@ -456,7 +456,7 @@ public class OnePayActivity extends BaseActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sendCommd(consumerModes.get(modeIndex).BIANMA);
+                                    sendCommand(consumerModes.get(modeIndex).BIANMA);
                                 }
                             }, 1000);
                         } else if (response.body().code == 1006) {
@@ -500,7 +500,7 @@ public class OnePayActivity extends BaseActivity {
      *
      * @param mode 消费模式编码
      */
-    private void sendCommd(String mode) {
+    private void sendCommand(String mode) {
         // Frame layout: five bytes, first always 0xff. For a mode not listed below, bytes 1 to 4
         // stay 0.
         byte[] bytes = new byte[5];
@@ -543,9 +543,9 @@ public class OnePayActivity extends BaseActivity {
 
     }
 
-    private void enable(boolean b) {
-        btnOk.setEnabled(b) ;
-        btnOk.setText(b ? "确认开机" : "开机中...") ;
+    private void enable(boolean enabled) {
+        btnOk.setEnabled(enabled) ;
+        btnOk.setText(enabled ? "确认开机" : "开机中...") ;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PartnerCustomerActivity extends BaseActivity {
 
     private List<ConsumerMode> consumerRoleModes;
     private String Flag = "1";  //筛选类型：1、2、3 对应角色下拉项，4 为按关键字搜索
-    private DropDownAdapter dropRoleDownAdapter;
+    private DropDownAdapter roleDropDownAdapter;
 
     private List<ConsumerMode> consumerModes;
     private DropDownAdapter dropDownAdapter;
@@ -149,16 +149,16 @@ public class PartnerCustomerActivity extends BaseActivity {
 
         edSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke drops the mode filter, switches Flag to keyword search ("4") and
                 // reloads from page 1. An empty text still reloads, with empty KEYWORDS.
                 MODE = null;
-                keywords = charSequence.toString();
+                keywords = s.toString();
                 Flag = "4";
                 setData();
             }
@@ -197,23 +197,18 @@ public class PartnerCustomerActivity extends BaseActivity {
         // This role id gets a third role option with code "3". Every other role gets only codes
         // "1" and "2". The chosen code becomes Flag.
         if ("6f6007d9836949b6b526b49e2b0ae133".equals(getRoleId())) {
-            ConsumerMode cModelCustomer = new ConsumerMode("客户", "1");
-            ConsumerMode cModelBusinessman = new ConsumerMode("商家", "2");
-            ConsumerMode cModelPartner = new ConsumerMode("合伙人", "3");
-            consumerRoleModes.add(cModelCustomer);
-            consumerRoleModes.add(cModelBusinessman);
-            consumerRoleModes.add(cModelPartner);
+            consumerRoleModes.add(new ConsumerMode("客户", "1"));
+            consumerRoleModes.add(new ConsumerMode("商家", "2"));
+            consumerRoleModes.add(new ConsumerMode("合伙人", "3"));
         } else {
-            ConsumerMode cModelCustomer = new ConsumerMode("客户", "1");
-            ConsumerMode cModelBusinessman = new ConsumerMode("商家", "2");
-            consumerRoleModes.add(cModelCustomer);
-            consumerRoleModes.add(cModelBusinessman);
+            consumerRoleModes.add(new ConsumerMode("客户", "1"));
+            consumerRoleModes.add(new ConsumerMode("商家", "2"));
         }
-        dropRoleDownAdapter = new DropDownAdapter(R.layout.item_drop_down, consumerRoleModes);
+        roleDropDownAdapter = new DropDownAdapter(R.layout.item_drop_down, consumerRoleModes);
         // recyclerSelect is shared by both drop-downs, and the last setAdapter wins. The role list
         // is attached first, and the tab clicks swap adapters later.
-        recyclerSelect.setAdapter(dropRoleDownAdapter);
-        dropRoleDownAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recyclerSelect.setAdapter(roleDropDownAdapter);
+        roleDropDownAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 tvRole.setText(consumerRoleModes.get(position).NAME);
@@ -223,7 +218,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                 setData();
             }
         });
-        dropRoleDownAdapter.notifyDataSetChanged();
+        roleDropDownAdapter.notifyDataSetChanged();
 
 
     }
@@ -401,7 +396,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                 // cleared.
                 if ("6f6007d9836949b6b526b49e2b0ae133".equals(getRoleId()) || "115b386ff04f4352b060dffcd2b5d1da".equals(getRoleId())) {
                     recyclerSelect.setVisibility(isRoleShow ? View.VISIBLE : View.GONE);
-                    recyclerSelect.setAdapter(dropRoleDownAdapter);
+                    recyclerSelect.setAdapter(roleDropDownAdapter);
                 } else {
                     setData();
                 }

@@ -20,8 +20,8 @@ public class ProductBookActivity$$ViewBinder<T extends ProductBookActivity> impl
     View view;
     // findRequiredView throws if the layout lacks the id. The message names the field and method
     // to help locate the mismatch.
-    view = finder.findRequiredView(source, R.id.tv_sub, "field 'ivSub' and method 'onClick'");
-    target.ivSub = finder.<TextView>castView(view, R.id.tv_sub, "field 'ivSub'");
+    view = finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'onClick'");
+    target.tvSub = finder.<TextView>castView(view, R.id.tv_sub, "field 'tvSub'");
     // Clickable views are kept so unbind can clear their listeners.
     unbinder.tvSubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -110,7 +110,7 @@ public class ProductBookActivity$$ViewBinder<T extends ProductBookActivity> impl
      */
     protected void unbind(T target) {
       tvSubView.setOnClickListener(null);
-      target.ivSub = null;
+      target.tvSub = null;
       target.tvNum = null;
       tvAddView.setOnClickListener(null);
       target.tvAdd = null;

@@ -44,7 +44,7 @@ import com.vellavex.meiboHealth.utils.ToastUtils;
 public class ProductBookActivity extends BaseActivity {
     private static final String TAG = "ProductBookActivity";
     @BindView(R.id.tv_sub)
-    TextView ivSub;
+    TextView tvSub;
     @BindView(R.id.tv_num)
     TextView tvNum;
     @BindView(R.id.tv_add)
@@ -121,8 +121,7 @@ public class ProductBookActivity extends BaseActivity {
             if (areaBean != null) {
                 // The stored name joins levels with "--". For example, "A--B--C" is shown as "A B
                 // C".
-                String flongname = areaBean.FLONGNAME.replace("--", " ");
-                tvArea.setText(flongname);
+                tvArea.setText(areaBean.FLONGNAME.replace("--", " "));
                 //请求参数
                 bookBean.PROVINCE_ID = userInfoBean.PROVINCE_ID;
                 bookBean.CITY_ID = userInfoBean.CITY_ID;
@@ -383,13 +382,13 @@ public class ProductBookActivity extends BaseActivity {
 
     /**
      * Enforces the 120-second lockout after a successful submit, reposting itself every second
-     * while it lasts. For example, a stored 1000 and now 1045 give flag 45, so the button reads
+     * while it lasts. For example, a stored 1000 and now 1045 give elapsed 45, so the button reads
      * "请75秒后确认申购". Once 120 seconds have passed, the button is enabled again.
      */
     private Runnable task = new Runnable() {
         @Override
         public void run() {
-            long l = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis() / 1000;
             String btn_click_time = (String) SPUtils.get(mContext, "SubBtnClickTime", "");
             // No stored time means no lockout, and the button is left as it is.
             if (btn_click_time == null || TextUtils.isEmpty(btn_click_time)) {
@@ -398,9 +397,9 @@ public class ProductBookActivity extends BaseActivity {
 
             long oldTime = Long.parseLong(btn_click_time);
 
-            long flag = l - oldTime;
-            if (flag < 120) {
-                final int second = 120 - (int) flag;
+            long elapsed = now - oldTime;
+            if (elapsed < 120) {
+                final int second = 120 - (int) elapsed;
                 // Button changes go through runOnUiThread so they run on the UI thread whichever
                 // thread handler uses.
                 runOnUiThread(new Runnable() {

@@ -54,7 +54,7 @@ public class BootAdapter extends BaseAdapter<BootBean, BaseViewHolder> {
                 helper.setVisible(R.id.tv_evaluation, true);
                 seekBar.setProgress(item.getTOTAL_MIN());
                 helper.setText(R.id.tv_use, "使用结束");
-                // Called on every bind of a finished item, not just once, so setonFinishListener
+                // Called on every bind of a finished item, not just once, so setOnFinishListener
                 // must be called before such an item is bound.
                 saunaFinish.onFinish();
             } else {
@@ -70,7 +70,7 @@ public class BootAdapter extends BaseAdapter<BootBean, BaseViewHolder> {
         }
     }
 
-    public void setonFinishListener(SaunaFinishListener saunaFinishListener) {
+    public void setOnFinishListener(SaunaFinishListener saunaFinishListener) {
         this.saunaFinish = saunaFinishListener;
     }
 

@@ -130,22 +130,22 @@ public class CardIncomeAdapter extends BaseAdapter<CustomerConsumeBean, BaseView
         if (TextUtils.isEmpty(name))
             return "";
 
-        String s1 = "";
+        String mask = "";
         int length = name.length();
         if (length > 2) {
-            s1 = "**";
+            mask = "**";
         } else {
-            s1 = "*";
+            mask = "*";
         }
 
         StringBuffer sb = new StringBuffer("");
-        for (int i = 0; i < s1.length(); i++) {
-            sb.append(s1.substring(i, i + 1));
+        for (int i = 0; i < mask.length(); i++) {
+            sb.append(mask.substring(i, i + 1));
         }
 
         StringBuffer buffer = new StringBuffer(name);
 
-        return buffer.replace(name.length() - s1.length(), name.length(), sb.toString()).toString();
+        return buffer.replace(name.length() - mask.length(), name.length(), sb.toString()).toString();
     }
 
 

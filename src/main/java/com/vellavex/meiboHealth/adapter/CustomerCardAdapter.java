@@ -20,9 +20,9 @@ import java.util.List;
 public class CustomerCardAdapter extends BaseAdapter<CustomerCardBean, BaseViewHolder> {
     private int flag;
 
-    public CustomerCardAdapter(@LayoutRes int layoutResId, @Nullable List<CustomerCardBean> data, int mflag) {
+    public CustomerCardAdapter(@LayoutRes int layoutResId, @Nullable List<CustomerCardBean> data, int flag) {
         super(layoutResId, data);
-        this.flag = mflag;
+        this.flag = flag;
     }
 
     public onSelectIndexInterface onSelectIndex;

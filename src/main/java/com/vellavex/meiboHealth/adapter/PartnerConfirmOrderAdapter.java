@@ -16,8 +16,8 @@ import com.vellavex.meiboHealth.utils.GreenDaoManager;
 import java.util.List;
 
 public class PartnerConfirmOrderAdapter extends BaseAdapter<PartnerConfirmOrderBean, BaseViewHolder> {
-    private static final String DELIVERY_STATUS_SENDED = "3002";//已发货
-    private static final String DELIVERY_STATUS_UNSEND = "3001";//待发货
+    private static final String DELIVERY_STATUS_SENT = "3002";//已发货
+    private static final String DELIVERY_STATUS_UNSENT = "3001";//待发货
     private AreaBeanDao areaBeanDao;
 
     public PartnerConfirmOrderAdapter(@LayoutRes int layoutResId, @Nullable List<PartnerConfirmOrderBean> data) {
@@ -37,7 +37,7 @@ public class PartnerConfirmOrderAdapter extends BaseAdapter<PartnerConfirmOrderB
             machineType="定制机";
         }
         // Only 3002 reads as shipped. Any other value, including null, shows 未发货.
-        String status=DELIVERY_STATUS_SENDED.equals(item.DELIVERY_STATUS)?"已发货":"未发货";
+        String status=DELIVERY_STATUS_SENT.equals(item.DELIVERY_STATUS)?"已发货":"未发货";
 
         helper.setText(R.id.tv_order,"订单号："+item.ORDER_NUMBER)
                 .setText(R.id.tv_status,status)

@@ -16,8 +16,8 @@ import com.vellavex.meiboHealth.utils.GreenDaoManager;
 import java.util.List;
 
 public class PartnerProductBookAdapter extends BaseAdapter<PartnerProductBookBean, BaseViewHolder> {
-    private static final String DELIVERY_STATUS_SENDED = "2002";//已发货
-    private static final String DELIVERY_STATUS_UNSEND = "2001";//待发货
+    private static final String DELIVERY_STATUS_SENT = "2002";//已发货
+    private static final String DELIVERY_STATUS_UNSENT = "2001";//待发货
     private AreaBeanDao areaBeanDao;
     public PartnerProductBookAdapter(@LayoutRes int layoutResId, @Nullable List<PartnerProductBookBean> data) {
         super(layoutResId, data);
@@ -27,7 +27,7 @@ public class PartnerProductBookAdapter extends BaseAdapter<PartnerProductBookBea
     @Override
     protected void convert(BaseViewHolder helper, PartnerProductBookBean item) {
         // Only 2002 reads as processed. Any other value, including null, shows 未处理.
-        String status=DELIVERY_STATUS_SENDED.equals(item.STATUS)?"已处理":"未处理";
+        String status=DELIVERY_STATUS_SENT.equals(item.STATUS)?"已处理":"未处理";
         helper.setText(R.id.tv_order,"申购号："+item.PURCHASE_NUMBER)
                 .setText(R.id.tv_status,status)
                 .setText(R.id.tv_num,"家用机"+"   x "+item.NUMBER)

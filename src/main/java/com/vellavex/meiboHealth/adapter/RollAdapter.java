@@ -24,16 +24,16 @@ public class RollAdapter extends StaticPagerAdapter {
     private int[] imgs;
 
     private Activity activity;
-    private List<WebBean> webBeenList;
+    private List<WebBean> webBeanList;
 
     /**
-     * imgs only supplies placeholders; when webBeenList is non-empty it decides the page count and
+     * imgs only supplies placeholders; when webBeanList is non-empty it decides the page count and
      * what each page shows and opens.
      */
-    public RollAdapter(int[] imgs,Activity context,List<WebBean> webBeenList) {
+    public RollAdapter(int[] imgs,Activity activity,List<WebBean> webBeanList) {
         this.imgs = imgs;
-        activity=context;
-        this.webBeenList=webBeenList;
+        this.activity=activity;
+        this.webBeanList=webBeanList;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class RollAdapter extends StaticPagerAdapter {
         // Every page starts with the first placeholder image, whatever its position, before any
         // remote cover is requested.
         view.setImageResource(imgs[0]);
-        if (webBeenList.size()>0) {
-            PicassoUtil.displayImage(activity, "https://www.health-app.example/" + webBeenList.get(position).COVER, R.mipmap.banner, view);
+        if (webBeanList.size()>0) {
+            PicassoUtil.displayImage(activity, "https://www.health-app.example/" + webBeanList.get(position).COVER, R.mipmap.banner, view);
         }
         view.setScaleType(ImageView.ScaleType.FIT_XY);//图片充满控件
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup
@@ -52,9 +52,9 @@ public class RollAdapter extends StaticPagerAdapter {
             @Override
             public void onClick(View v) {
                 //点击事件
-                if (webBeenList.size()>0) {
+                if (webBeanList.size()>0) {
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("bean", webBeenList.get(position));
+                    bundle.putParcelable("bean", webBeanList.get(position));
                     bundle.putInt("position", position);
                     IntentUtils.startActivity(activity, WebViewActivity.class, bundle, 2);
                 }
@@ -66,8 +66,8 @@ public class RollAdapter extends StaticPagerAdapter {
     @Override
     public int getCount() {
         // With no web entries, there is one page per placeholder. Otherwise the count follows
-        // webBeenList, so every position is a valid index into it.
-        return webBeenList.size()>0?webBeenList.size():imgs.length;
+        // webBeanList, so every position is a valid index into it.
+        return webBeanList.size()>0?webBeanList.size():imgs.length;
     }
 
 }

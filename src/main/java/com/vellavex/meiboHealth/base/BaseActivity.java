@@ -326,7 +326,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                     LinearLayout mLinearLayout = (LinearLayout) field.get(tabLayout);
                     // Holds 50 dp converted to pixels and is used for both the left and right
                     // margin.
-                    int dp10 = TabViewUtil.dp2px(tabLayout.getContext(), 50);
+                    int tabMargin = TabViewUtil.dp2px(tabLayout.getContext(), 50);
 
                     for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
                         View tabView = mLinearLayout.getChildAt(i);
@@ -350,8 +350,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                         // Each tab becomes exactly as wide as its text, with a fixed margin on
                         // each side.
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = tabMargin;
+                        params.rightMargin = tabMargin;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

@@ -29,7 +29,7 @@ public class TitleLayout extends AutoRelativeLayout {
     }
 
     public TitleLayout(Context context, AttributeSet attrs) {
-        // Child views are only looked up in this constructor, so setText and setBackInVisible rely
+        // Child views are only looked up in this constructor, so setText and setBackInvisible rely
         // on it having run.
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_title, this);
@@ -66,7 +66,7 @@ public class TitleLayout extends AutoRelativeLayout {
         rl_layout.setBackgroundResource(backGround);
     }
 
-    public void setBackInVisible() {
+    public void setBackInvisible() {
         rl_back.setVisibility(View.INVISIBLE);
     }
 

@@ -97,7 +97,7 @@ public class CardEarningFragment extends BaseFragment {
     @Override
     protected void initData() {
         getTotalMoney();
-        getdailyRecord();
+        getDailyRecord();
         initView();
     }
 
@@ -127,7 +127,7 @@ public class CardEarningFragment extends BaseFragment {
                             cardAdapter.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                getdailyRecord();
+                                getDailyRecord();
                             } else {
                                 isErr = true;
                                 LogUtil.e(TAG, "加载失败........");
@@ -168,7 +168,7 @@ public class CardEarningFragment extends BaseFragment {
                 consumeBeanList.clear();
                 cardAdapter.notifyDataSetChanged();
                 getTotalMoney();
-                getdailyRecord();
+                getDailyRecord();
             }
         });
         dropDownAdapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class CardEarningFragment extends BaseFragment {
                 currentPage = 1;
                 consumeBeanList.clear();
                 cardAdapter.notifyDataSetChanged();
-                getdailyRecord();
+                getDailyRecord();
             }
         });
         dropDownAdapter1.notifyDataSetChanged();
@@ -222,23 +222,23 @@ public class CardEarningFragment extends BaseFragment {
 
     //获取收益总金额
     private void getTotalMoney() {
-        String urlAdress = "";
+        String url = "";
         int flag = 0;
         // The role id picks the endpoint and FLAG: the first role uses the director endpoint with
         // FLAG 2, the second role gets FLAG 3, all others 0. The list request uses different FLAG
         // values.
         if ("6f6007d9836949b6b526b49e2b0ae133".equals(getRoleID())) {
             flag = 2;
-            urlAdress = "https://www.sample-shop.example/app/getDirectorOrder";
+            url = "https://www.sample-shop.example/app/getDirectorOrder";
         } else {
-            urlAdress = "https://www.sample-shop.example/app/listPageDailyRecordIncome";
+            url = "https://www.sample-shop.example/app/listPageDailyRecordIncome";
             if (getRoleID().equals("115b386ff04f4352b060dffcd2b5d1da")) {
                 flag = 3;
             } else {
                 flag = 0;
             }
         }
-        OkGo.<MyResponse<CardIncomeMoneyBean>>post(urlAdress)
+        OkGo.<MyResponse<CardIncomeMoneyBean>>post(url)
                 .tag(this)
                 .params("TRADER_ID", getUserID())
                 .params("FLAG", flag)
@@ -306,15 +306,15 @@ public class CardEarningFragment extends BaseFragment {
         }
     }
 
-    private void getdailyRecord() {
-        String urlAdress = "";
+    private void getDailyRecord() {
+        String url = "";
 
         // The list request's FLAG defaults to 1, not the 0 used for the total.
         int flag = 1;
         if ("6f6007d9836949b6b526b49e2b0ae133".equals(getRoleID())) {
-            urlAdress = "https://www.sample-shop.example/app/getDirectorOrder";
+            url = "https://www.sample-shop.example/app/getDirectorOrder";
         } else {
-            urlAdress = "https://www.sample-shop.example/app/listPageDailyRecordIncome";
+            url = "https://www.sample-shop.example/app/listPageDailyRecordIncome";
             if (getRoleID().equals("115b386ff04f4352b060dffcd2b5d1da")) {
                 flag = 2;
             } else {
@@ -322,7 +322,7 @@ public class CardEarningFragment extends BaseFragment {
             }
         }
 
-        OkGo.<MyResponse<PageBean1<List<CustomerConsumeBean>>>>post(urlAdress)
+        OkGo.<MyResponse<PageBean1<List<CustomerConsumeBean>>>>post(url)
                 .tag(this)
                 .params("TRADER_ID", getUserID())
                 .params("FLAG", flag)

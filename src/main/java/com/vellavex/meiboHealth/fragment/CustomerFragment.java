@@ -78,7 +78,7 @@ public class CustomerFragment extends BaseFragment {
         // The preference default is the same id it is compared with, so with no stored ROLE_ID the
         // apply entry stays visible. Any other stored role hides it; INVISIBLE keeps its space in
         // the layout.
-        if (!"8b70a7e67f2841e7aaba8a4d92e5ff6f".equals((String) SPUtils.get(mContext, "ROLE_ID", "8b70a7e67f2841e7aaba8a4d92e5ff6f")))
+        if (!"8b70a7e67f2841e7aaba8a4d92e5ff6f".equals(SPUtils.get(mContext, "ROLE_ID", "8b70a7e67f2841e7aaba8a4d92e5ff6f")))
             llApplyPartner.setVisibility(View.INVISIBLE); //不是用户身份隐藏申请联盟街道
 
         // showView first paints whatever copy is cached. The flag makes the following onResume

@@ -94,7 +94,7 @@ public class MachineEarningFragment extends BaseFragment {
         // Both requests are asynchronous, and their callbacks use cardAdapter and consumeBeanList.
         // initView creates these during this same call, before any callback can be delivered.
         getTotalMoney();
-        getdailyRecord();
+        getDailyRecord();
         initView();
     }
 
@@ -127,7 +127,7 @@ public class MachineEarningFragment extends BaseFragment {
                             cardAdapter.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                getdailyRecord();
+                                getDailyRecord();
                             } else {
                                 isErr = true;
                                 LogUtil.e(TAG, "加载失败........");
@@ -149,12 +149,12 @@ public class MachineEarningFragment extends BaseFragment {
         recyclerSelect.setAdapter(dropDownAdapter);
         dropDownAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Changing the period restarts paging: answers still pending for the old period
                 // are dropped, page 1 and an emptied list, then both the total and the first page
                 // are fetched again.
-                tvSelect.setText(dropDownList.get(i).NAME);
-                days = dropDownList.get(i).BIANMA;
+                tvSelect.setText(dropDownList.get(position).NAME);
+                days = dropDownList.get(position).BIANMA;
 
                 isShow = false;
                 recyclerSelect.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -164,7 +164,7 @@ public class MachineEarningFragment extends BaseFragment {
                 consumeBeanList.clear();
                 cardAdapter.notifyDataSetChanged();
                 getTotalMoney();
-                getdailyRecord();
+                getDailyRecord();
             }
         });
         dropDownAdapter.notifyDataSetChanged();
@@ -180,9 +180,9 @@ public class MachineEarningFragment extends BaseFragment {
         recyclerSelect.setAdapter(dropDownAdapter1);
         dropDownAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                tvPaySelect.setText(dropDownList1.get(i).NAME);
-                days = dropDownList1.get(i).BIANMA;
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                tvPaySelect.setText(dropDownList1.get(position).NAME);
+                days = dropDownList1.get(position).BIANMA;
 
                 isShow = false;
                 recyclerSelect.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -191,7 +191,7 @@ public class MachineEarningFragment extends BaseFragment {
                 consumeBeanList.clear();
                 cardAdapter.notifyDataSetChanged();
                 getTotalMoney();
-                getdailyRecord();
+                getDailyRecord();
             }
         });
         dropDownAdapter1.notifyDataSetChanged();
@@ -270,8 +270,7 @@ public class MachineEarningFragment extends BaseFragment {
                         double totalAmount = response.body().data.TOTAL_AMOUNT;
                         // The amount is rounded to one decimal first and then scaled. For example,
                         // 123456.78 becomes 123456.8, then "12.35" with the 万元 label.
-                        double y = getOneDecimal(totalAmount);
-                        tvIncome.setText(getFormatSize(y));
+                        tvIncome.setText(getFormatSize(getOneDecimal(totalAmount)));
                         tvUnit.setText(unit);
 
                     }
@@ -293,10 +292,9 @@ public class MachineEarningFragment extends BaseFragment {
      * Values under 1 format like ".5", which still parses as 0.5. The format always writes "." as
      * the separator, which Double.valueOf needs, whatever the default locale.
      */
-    private double getOneDecimal(double y) {
+    private double getOneDecimal(double value) {
         DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
-        double x1 = Double.valueOf(decimalFormat.format(y));
-        return x1;
+        return Double.valueOf(decimalFormat.format(value));
     }
 
 
@@ -306,31 +304,31 @@ public class MachineEarningFragment extends BaseFragment {
      * decimals (12345.6 -> "1.23"). Anything larger is shown in 亿元 (250000000 -> "2.50"). Negative
      * amounts stay in yuan.
      */
-    private String getFormatSize(double size) {
-        double kiloByte = size / 10000;
-        if (kiloByte < 1) {
+    private String getFormatSize(double amount) {
+        double tenThousands = amount / 10000;
+        if (tenThousands < 1) {
             unit = "售机收益(元)";
-            return size + "";
+            return amount + "";
         }
 
-        double megaByte = kiloByte / 10000;
-        if (megaByte < 1) {
+        double hundredMillions = tenThousands / 10000;
+        if (hundredMillions < 1) {
             unit = "售机收益(万元)";
             // Going through Double.toString keeps the printed digits, not the exact binary value,
             // before HALF_UP rounding.
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            BigDecimal scaled = new BigDecimal(Double.toString(tenThousands));
+            return scaled.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         }
-        BigDecimal result1 = new BigDecimal(Double.toString(megaByte));
+        BigDecimal scaled = new BigDecimal(Double.toString(hundredMillions));
         unit = "售机收益(亿元)";
-        return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+        return scaled.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
 
     /**
      * 我的收益
      */
-    private void getdailyRecord() {
+    private void getDailyRecord() {
 
         // Fetches one page of records for the current period and appends it to consumeBeanList.
         // Filter changes reset the page and clear the list before calling this.

@@ -117,10 +117,10 @@ public class PartnerFragment extends BaseFragment {
 
         partnerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Positions follow the order addData adds names and icons. Reordering those arrays
                 // means updating these cases to match.
-                switch (i) {
+                switch (position) {
                     case 0://我的订单
                         startActivity(PartnerOrderActivity.class);
                         break;
@@ -204,7 +204,7 @@ public class PartnerFragment extends BaseFragment {
                 break;
             case R.id.rl_setting:
                 //判断角色id
-                if("115b386ff04f4352b060dffcd2b5d1da".equals((String) SPUtils.get(getActivity(), "ROLE_ID", "8b70a7e67f2841e7aaba8a4d92e5ff6f"))){
+                if("115b386ff04f4352b060dffcd2b5d1da".equals(SPUtils.get(getActivity(), "ROLE_ID", "8b70a7e67f2841e7aaba8a4d92e5ff6f"))){
                     popWarn.showPopupWindow(btnLogout,"合伙人不能修改完善资料,请联系客服");
                 }else{
                     // The partner's own data is edited on the profile screen, as from rl_partner_info.
@@ -285,17 +285,17 @@ public class PartnerFragment extends BaseFragment {
      * one, uses getAreaCenterInfo.
      */
     private void getInfo() {
-        String aCase;
+        String url;
         if("8b70a7e67f2841e7aaba8a4d92e5ff6f".equals(getRoleID())){
-            aCase = "https://www.app-host.example/app/getCustomerInfo";
+            url = "https://www.app-host.example/app/getCustomerInfo";
         }else if("1b67fc82ce89457a8347ae53e43a347e".equals(getRoleID())){
-            aCase = "https://www.app-host.example/app/getPartnerInfo";
+            url = "https://www.app-host.example/app/getPartnerInfo";
         }else if("6f6007d9836949b6b526b49e2b0ae133".equals(getRoleID())){
-            aCase = "https://www.app-host.example/app/getDirectorInfo";
+            url = "https://www.app-host.example/app/getDirectorInfo";
         }else{
-            aCase = "https://www.app-host.example/app/getAreaCenterInfo";
+            url = "https://www.app-host.example/app/getAreaCenterInfo";
         }
-        OkGo.<MyResponse<UserInfoBean>>post(aCase)
+        OkGo.<MyResponse<UserInfoBean>>post(url)
                 .tag(this)
                 .params("USER_ID", (String) SPUtils.get(mContext, "USER_ID", ""))
                 .execute(new JsonCallBack<MyResponse<UserInfoBean>>() {

@@ -61,7 +61,7 @@ public class PopEvaluation {
      */
     private int device = 5;
     private int service = 5;
-    private int enviroment = 5;
+    private int environment = 5;
     private String orderId;
     private Callback callback;
 
@@ -107,7 +107,7 @@ public class PopEvaluation {
         ratEnvironment.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                enviroment = (int) rating;
+                environment = (int) rating;
             }
         });
     }
@@ -125,22 +125,22 @@ public class PopEvaluation {
                 popWindow.dismiss();
                 break;
             case R.id.btn_ok:
-                cardConsumption();
+                submitEvaluation();
                 break;
         }
     }
 
     //提交评价
-    private void cardConsumption() {
+    private void submitEvaluation() {
         // Advice is sent with surrounding whitespace trimmed.
-        String eatAdvice = etAdvice.getText().toString().trim();
+        String advice = etAdvice.getText().toString().trim();
         OkGo.<MyResponse<CardConsumeBean>>post("https://www.app-server.example/app/saveAdvice").tag(context)
                 .params("USER_ID", (String) SPUtils.get(context, "USER_ID", ""))
                 .params("ORDER_ID", orderId)
                 .params("DEVICE", device)
                 .params("SERVICE", service)
-                .params("ENVIROMENT", enviroment)
-                .params("ADVICE", eatAdvice)
+                .params("ENVIROMENT", environment)
+                .params("ADVICE", advice)
                 .execute(new JsonCallBack<MyResponse<CardConsumeBean>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<CardConsumeBean>> response) {

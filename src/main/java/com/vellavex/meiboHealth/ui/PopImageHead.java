@@ -33,7 +33,7 @@ import java.io.File;
 public class PopImageHead {
     private static final int REQUEST_CODE_CAMERA = 100;
     private static final int REQUEST_CODE_PHOTO = 101;
-    private static final int REQUEST_CODE_CAMER_CUT = 102;
+    private static final int REQUEST_CODE_CAMERA_CUT = 102;
     @BindView(R.id.pop_layout)
     RelativeLayout popLayout;
     @BindView(R.id.tv_head_camera)
@@ -123,6 +123,6 @@ public class PopImageHead {
         Intent intent = new Intent(activity, ClipImageActivity.class);
         intent.putExtra(ClipImageActivity.EXTRA_TYPE, type);
         intent.setData(uri);
-        activity.startActivityForResult(intent, REQUEST_CODE_CAMER_CUT);
+        activity.startActivityForResult(intent, REQUEST_CODE_CAMERA_CUT);
     }
 }

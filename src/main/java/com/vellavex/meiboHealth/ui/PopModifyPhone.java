@@ -370,7 +370,6 @@ public class PopModifyPhone {
         // IS_WEIXIN picks the endpoint. WeChat logins send UNIONID to otherLoginUpdatePhone, and
         // other logins choose an endpoint by ROLE_ID.
         Boolean isWeixin = (Boolean) SPUtils.get(context, "IS_WEIXIN", false);
-        String username = (String) SPUtils.get(context, "username", "");
         String url = "";
 
         if (isWeixin) {

@@ -14,7 +14,7 @@ import java.util.Collections;
  */
 public class IPUtils {
 
-    public static String getIpAdress(Context context) {
+    public static String getIpAddress(Context context) {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) {

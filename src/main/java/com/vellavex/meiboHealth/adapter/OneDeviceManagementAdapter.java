@@ -11,8 +11,8 @@ import com.vellavex.meiboHealth.utils.DateUtils;
 
 import java.util.List;
 
-public class OneDeviceMangementAdapter extends BaseAdapter<OneDeviceBean, BaseViewHolder> {
-    public OneDeviceMangementAdapter(@LayoutRes int layoutResId, @Nullable List<OneDeviceBean> data) {
+public class OneDeviceManagementAdapter extends BaseAdapter<OneDeviceBean, BaseViewHolder> {
+    public OneDeviceManagementAdapter(@LayoutRes int layoutResId, @Nullable List<OneDeviceBean> data) {
         super(layoutResId, data);
     }
 
