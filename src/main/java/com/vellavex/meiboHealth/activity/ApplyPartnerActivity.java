@@ -129,7 +129,7 @@ public class ApplyPartnerActivity extends BaseActivity {
         this.savedInstanceState = savedInstanceState;
         // Prefills the phone from the stored user profile. showView below overwrites it when a
         // cached application exists.
-        userInfoBean = (UserInfoBean) SPUtils.getBean(this,getUserName()+"UserInfoBean", UserInfoBean.class);
+        userInfoBean = SPUtils.getBean(this,getUserName()+"UserInfoBean", UserInfoBean.class);
         if(userInfoBean!=null){
             edPhone.setText(userInfoBean.PHONE);
         }

@@ -281,7 +281,7 @@ public class BuyCardActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<String>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<String>> response) {
-                        LogUtil.d(TAG, "onSuccess" + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess" + response.body());
                         if (response.body().code == 1) {
                             // Boolean.valueOf is true only for "true" in any letter case; any
                             // other data, including null, hides the one-time cards.
@@ -293,7 +293,7 @@ public class BuyCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<String>> response) {
-                        LogUtil.e(TAG, "onError" + String.valueOf(response.body()));
+                        LogUtil.e(TAG, "onError" + response.body());
                     }
                 });
     }
@@ -308,7 +308,7 @@ public class BuyCardActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<List<BuyCardBean>>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<List<BuyCardBean>>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         if (response.body().code != 1) {
                             return;
                         }
@@ -346,7 +346,7 @@ public class BuyCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<List<BuyCardBean>>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                     }
                 });
     }
@@ -581,7 +581,7 @@ public class BuyCardActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<String>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<String>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         // The button is restored before the code check, so it comes back on both
                         // failure and success.
                         noChange();
@@ -594,7 +594,7 @@ public class BuyCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<String>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                         noChange();
                     }
                 });
@@ -675,7 +675,7 @@ public class BuyCardActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<WXPayInfo>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<WXPayInfo>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         noChange();
                         if (response.body().code != 1) {
                             popWarn.showPopupWindow(btnOk, response.body().msg);
@@ -686,7 +686,7 @@ public class BuyCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<WXPayInfo>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                         noChange();
                     }
                 });
@@ -749,7 +749,7 @@ public class BuyCardActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<MyResponse<WebBean>> response) {
                         Bundle bundle;
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         if (response.body().code == 1) {
                             bundle = new Bundle();
                             bundle.putParcelable("bean", response.body().data);
@@ -761,7 +761,7 @@ public class BuyCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<WebBean>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                     }
                 });
     }

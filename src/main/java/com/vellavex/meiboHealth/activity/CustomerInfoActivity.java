@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.vellavex.meiboHealth.R;
 import com.vellavex.meiboHealth.base.BaseActivity;
 import com.vellavex.meiboHealth.base.MyApplication;
@@ -592,12 +591,11 @@ public class CustomerInfoActivity extends BaseActivity{
      */
     private void uploadFile(String cropImagePath) {
         File file = new File(cropImagePath);
-        PostRequest<MyResponse<String>> request = OkGo.<MyResponse<String>>post("https://www.app-server.example/app/file")
+        OkGo.<MyResponse<String>>post("https://www.app-server.example/app/file")
                 .tag(this)
                 .params("position","1002")
-                .params("file",file);
-
-                 request.execute(new JsonCallBack<MyResponse<String>>(){
+                .params("file",file)
+                 .execute(new JsonCallBack<MyResponse<String>>(){
 
                         @Override
                         public void onSuccess(Response<MyResponse<String>> response) {
@@ -645,17 +643,16 @@ public class CustomerInfoActivity extends BaseActivity{
             return;
         }
         // The whole bean becomes the form, so unchanged fields are sent as well.
-        PostRequest<MyResponse<String>> request = OkGo.<MyResponse<String>>post(url)
+        OkGo.<MyResponse<String>>post(url)
                 .tag(this)
-                .params(MapUtils.bean2Map(userInfoBean),true);
-                 request.execute(new JsonCallBack<MyResponse<String>>() {
+                .params(MapUtils.bean2Map(userInfoBean),true)
+                 .execute(new JsonCallBack<MyResponse<String>>() {
                         @Override
                     public void onSuccess(Response<MyResponse<String>> response) {
                              LogUtil.d(TAG, "onSuccess"+response.body());
-                             int code = response.body().code;
                              // Only code 1 counts as success. The screen closes once the user
                              // confirms the dialog.
-                             if(code == 1){
+                             if(response.body().code == 1){
                                  CustomerFragment.isChanged = true;
                                  btnOk.setText("确定");
                                  CustomPopWarn customPopWarn = new CustomPopWarn(mContext);
@@ -705,10 +702,10 @@ public class CustomerInfoActivity extends BaseActivity{
             getUrl = url;
         }
 
-        PostRequest<MyResponse<UserInfoBean>> request = OkGo.<MyResponse<UserInfoBean>>post(getUrl)
+        OkGo.<MyResponse<UserInfoBean>>post(getUrl)
                 .tag(this)
-                .params("USER_ID",userId);
-                 request.execute(new JsonCallBack<MyResponse<UserInfoBean>>() {
+                .params("USER_ID",userId)
+                 .execute(new JsonCallBack<MyResponse<UserInfoBean>>() {
 
                      @Override
                     public void onSuccess(Response<MyResponse<UserInfoBean>> response) {
@@ -763,10 +760,10 @@ public class CustomerInfoActivity extends BaseActivity{
             url = "https://www.app-server.example/app/getAreaCenterInfo";
         }
 
-        PostRequest<MyResponse<UserInfoBean>> request = OkGo.<MyResponse<UserInfoBean>>post(url)
+        OkGo.<MyResponse<UserInfoBean>>post(url)
                 .tag(this)
-                .params("USER_ID",otherUserID);
-                 request.execute(new JsonCallBack<MyResponse<UserInfoBean>>() {
+                .params("USER_ID",otherUserID)
+                 .execute(new JsonCallBack<MyResponse<UserInfoBean>>() {
 
                      @Override
                     public void onSuccess(Response<MyResponse<UserInfoBean>> response) {
@@ -794,10 +791,10 @@ public class CustomerInfoActivity extends BaseActivity{
         AreaCenterInfoBean areaCenterInfoBean = new AreaCenterInfoBean();
         areaCenterInfoBean.USER_ID = getUserID();
         areaCenterInfoBean.TOKEN = getTOKEN();
-        PostRequest<MyResponse<UserInfoBean>> request = OkGo.<MyResponse<UserInfoBean>>post("https://www.app-server.example/app/getAreaCenterInfo")
+        OkGo.<MyResponse<UserInfoBean>>post("https://www.app-server.example/app/getAreaCenterInfo")
                 .tag(this)
-                .params(  MapUtils.bean2Map(areaCenterInfoBean),true);
-                 request.execute(new JsonCallBack<MyResponse<UserInfoBean>>() {
+                .params(  MapUtils.bean2Map(areaCenterInfoBean),true)
+                 .execute(new JsonCallBack<MyResponse<UserInfoBean>>() {
 
                             @Override
                             public void onSuccess(Response<MyResponse<UserInfoBean>> response) {

@@ -112,7 +112,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<OneDeviceInfoBean>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<OneDeviceInfoBean>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         if (response.body().code != 1) {
                             return;
                         }
@@ -121,7 +121,7 @@ public class DeviceInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<OneDeviceInfoBean>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                     }
                 });
     }
@@ -156,7 +156,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<PageBean1<List<OneDeviceBean>>>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<PageBean1<List<OneDeviceBean>>>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         // Any code other than 1 leaves the list and page counters unchanged.
                         if (response.body().code != 1) {
                             return;
@@ -172,7 +172,7 @@ public class DeviceInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<OneDeviceBean>>>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                     }
                 });
     }

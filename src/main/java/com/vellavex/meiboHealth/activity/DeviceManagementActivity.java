@@ -111,7 +111,7 @@ public class DeviceManagementActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<PageBean1<List<DeviceManagementBean>>>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<PageBean1<List<DeviceManagementBean>>>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         // Any code other than 1 leaves the list and page counters unchanged.
                         if (response.body().code != 1) {
                             return;
@@ -127,7 +127,7 @@ public class DeviceManagementActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<DeviceManagementBean>>>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                     }
                 });
     }
@@ -144,7 +144,7 @@ public class DeviceManagementActivity extends BaseActivity {
                 .execute(new JsonCallBack<MyResponse<DeviceManagementBean>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<DeviceManagementBean>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         if (response.body().code == 1) {
                             deviceBeanList.set(position, response.body().data);
                             deviceAdapter.notifyItemChanged(position);
@@ -157,7 +157,7 @@ public class DeviceManagementActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<MyResponse<DeviceManagementBean>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                         new PopActivation(mContext).showPopupWindow(recyclerView, false);
                     }
                 });

@@ -1,10 +1,6 @@
 package com.vellavex.meiboHealth.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +17,7 @@ public class ProductBookActivity$$ViewBinder<T extends ProductBookActivity> impl
     // findRequiredView throws if the layout lacks the id. The message names the field and method
     // to help locate the mismatch.
     view = finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'onClick'");
-    target.tvSub = finder.<TextView>castView(view, R.id.tv_sub, "field 'tvSub'");
+    target.tvSub = finder.castView(view, R.id.tv_sub, "field 'tvSub'");
     // Clickable views are kept so unbind can clear their listeners.
     unbinder.tvSubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,9 +27,9 @@ public class ProductBookActivity$$ViewBinder<T extends ProductBookActivity> impl
       }
     });
     // Views without a click handler are only assigned to the field, not kept in the unbinder.
-    target.tvNum = finder.<TextView>castView(finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'");
+    target.tvNum = finder.castView(finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'");
     view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onClick'");
-    target.tvAdd = finder.<TextView>castView(view, R.id.tv_add, "field 'tvAdd'");
+    target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
     unbinder.tvAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,11 +37,11 @@ public class ProductBookActivity$$ViewBinder<T extends ProductBookActivity> impl
         target.onClick(p0);
       }
     });
-    target.edNikename = finder.<EditText>castView(finder.findRequiredView(source, R.id.ed_nikename, "field 'edNikename'"), R.id.ed_nikename, "field 'edNikename'");
-    target.edPhone = finder.<EditText>castView(finder.findRequiredView(source, R.id.ed_phone, "field 'edPhone'"), R.id.ed_phone, "field 'edPhone'");
-    target.tvArea = finder.<TextView>castView(finder.findRequiredView(source, R.id.tv_area, "field 'tvArea'"), R.id.tv_area, "field 'tvArea'");
+    target.edNikename = finder.castView(finder.findRequiredView(source, R.id.ed_nikename, "field 'edNikename'"), R.id.ed_nikename, "field 'edNikename'");
+    target.edPhone = finder.castView(finder.findRequiredView(source, R.id.ed_phone, "field 'edPhone'"), R.id.ed_phone, "field 'edPhone'");
+    target.tvArea = finder.castView(finder.findRequiredView(source, R.id.tv_area, "field 'tvArea'"), R.id.tv_area, "field 'tvArea'");
     view = finder.findRequiredView(source, R.id.ll_area, "field 'llArea' and method 'onClick'");
-    target.llArea = finder.<LinearLayout>castView(view, R.id.ll_area, "field 'llArea'");
+    target.llArea = finder.castView(view, R.id.ll_area, "field 'llArea'");
     unbinder.llAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,10 +49,10 @@ public class ProductBookActivity$$ViewBinder<T extends ProductBookActivity> impl
         target.onClick(p0);
       }
     });
-    target.edDetail = finder.<EditText>castView(finder.findRequiredView(source, R.id.ed_detail, "field 'edDetail'"), R.id.ed_detail, "field 'edDetail'");
-    target.edCode = finder.<EditText>castView(finder.findRequiredView(source, R.id.ed_code, "field 'edCode'"), R.id.ed_code, "field 'edCode'");
+    target.edDetail = finder.castView(finder.findRequiredView(source, R.id.ed_detail, "field 'edDetail'"), R.id.ed_detail, "field 'edDetail'");
+    target.edCode = finder.castView(finder.findRequiredView(source, R.id.ed_code, "field 'edCode'"), R.id.ed_code, "field 'edCode'");
     view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
-    target.tvGetCode = finder.<TextView>castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+    target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
     unbinder.tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +61,7 @@ public class ProductBookActivity$$ViewBinder<T extends ProductBookActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
-    target.btnOk = finder.<Button>castView(view, R.id.btn_ok, "field 'btnOk'");
+    target.btnOk = finder.castView(view, R.id.btn_ok, "field 'btnOk'");
     unbinder.btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

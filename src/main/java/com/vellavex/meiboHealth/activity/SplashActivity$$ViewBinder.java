@@ -1,7 +1,6 @@
 package com.vellavex.meiboHealth.activity;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +20,7 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> implements Vie
     View view;
     // Throws if the layout lacks btn_skip.
     view = finder.findRequiredView(source, R.id.btn_skip, "field 'btnSkip' and method 'onClick'");
-    target.btnSkip = finder.<Button>castView(view, R.id.btn_skip, "field 'btnSkip'");
+    target.btnSkip = finder.castView(view, R.id.btn_skip, "field 'btnSkip'");
     unbinder.btnSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -84,8 +84,7 @@ public class MyOrderAdapter extends BaseAdapter<CustomerConsumeBean, BaseViewHol
         } else {
             PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, iv_head);
         }
-        List<ConsumerMode> modeList= (List<ConsumerMode>) SPUtils.getList(MyApplication.getContext(), "ConsumerModeList", ConsumerMode.class);
-        if(modeList==null){
+        if(SPUtils.getList(MyApplication.getContext(), "ConsumerModeList", ConsumerMode.class)==null){
             return;
         }
     }

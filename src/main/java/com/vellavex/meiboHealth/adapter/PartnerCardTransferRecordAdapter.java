@@ -36,7 +36,7 @@ public class PartnerCardTransferRecordAdapter extends BaseAdapter<TransferRecord
 
             // A null HEAD_IMG shows the placeholder and returns early.
             if (item.HEAD_IMG == null) {
-                PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, (ImageView) helper.getView(R.id.iv_head));
+                PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, helper.getView(R.id.iv_head));
                 return;
             }
             ImageView iv_head = helper.getView(R.id.iv_head);

@@ -51,7 +51,7 @@ public class PartnerCustomerAdapter extends BaseAdapter<PartnerCustomerBean, Bas
                 PicassoUtil.displayImage(mContext, "https://www.app-server.example/" + item.HEAD_IMG, R.mipmap.search_head, iv_head);
             }
         } else {
-            PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, (ImageView) helper.getView(R.id.iv_head));
+            PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, helper.getView(R.id.iv_head));
         }
         // A row without AREA_ID skips the area lookup but still gets the detail button below.
         if (!TextUtils.isEmpty(item.AREA_ID)) {

@@ -92,8 +92,7 @@ public class AliAuth {
                 });
             }
         };
-        Thread authThread = new Thread(authRunnable);
-        authThread.start();
+        new Thread(authRunnable).start();
     }
 
     /**

@@ -128,23 +128,18 @@ public abstract class BaseFragment extends Fragment {
      * stored.
      */
     protected String getUserName() {
-        String userName = (String) SPUtils.get(mContext, "username", "");
-        return userName;
+        return (String) SPUtils.get(mContext, "username", "");
     }
     protected String getUserID() {
-        String userID = (String) SPUtils.get(mContext, "USER_ID", "");
-        return userID;
+        return (String) SPUtils.get(mContext, "USER_ID", "");
     }
     protected String getENTERPRISEID() {
-        String userID = (String) SPUtils.get(mContext, "ENTERPRISE_ID", "");
-        return userID;
+        return (String) SPUtils.get(mContext, "ENTERPRISE_ID", "");
     }
     protected String getTOKEN() {
-        String token = (String) SPUtils.get(mContext, "TOKEN", "");
-        return token;
+        return (String) SPUtils.get(mContext, "TOKEN", "");
     }
     protected String getRoleID() {
-        String roleId = (String) SPUtils.get(mContext, "ROLE_ID", "");
-        return roleId;
+        return (String) SPUtils.get(mContext, "ROLE_ID", "");
     }
 }

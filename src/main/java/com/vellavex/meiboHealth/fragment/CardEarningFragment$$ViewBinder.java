@@ -15,13 +15,13 @@ import com.vellavex.meiboHealth.R;
  */
 public class CardEarningFragment$$ViewBinder<T extends CardEarningFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
-    CardEarningFragment$$ViewBinder.InnerUnbinder<T> viewBinder = createUnbinder(target);
-    target.tvIncome = finder.castView((View) finder.findRequiredView(source, R.id.tv_income, "field 'tvIncome'"), R.id.tv_income, "field 'tvIncome'");
+    CardEarningFragment$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
+    target.tvIncome = finder.castView(finder.findRequiredView(source, R.id.tv_income, "field 'tvIncome'"), R.id.tv_income, "field 'tvIncome'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rl_select, "field 'rlSelect' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_select, "field 'rlSelect' and method 'onClick'");
     target.rlSelect = finder.castView(view, R.id.rl_select, "field 'rlSelect'");
     // Kept so unbind can still remove the listener after target.rlSelect is cleared.
-    viewBinder.rlSelectView = view;
+    unbinder.rlSelectView = view;
     // DebouncingOnClickListener suppresses near-simultaneous repeat clicks, so one tap cannot
     // toggle the drop-down twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,9 +31,9 @@ public class CardEarningFragment$$ViewBinder<T extends CardEarningFragment> impl
         target.onClick(clickedView);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_pay_way, "field 'rlPayWay' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_pay_way, "field 'rlPayWay' and method 'onClick'");
     target.rlPayWay = finder.castView(view, R.id.rl_pay_way, "field 'rlPayWay'");
-    viewBinder.rlPayWayView = view;
+    unbinder.rlPayWayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View clickedView
@@ -41,12 +41,12 @@ public class CardEarningFragment$$ViewBinder<T extends CardEarningFragment> impl
         target.onClick(clickedView);
       }
     });
-    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-    target.tvUnit = finder.castView((View) finder.findRequiredView(source, R.id.tv_unit, "field 'tvUnit'"), R.id.tv_unit, "field 'tvUnit'");
-    target.recyclerSelect = finder.castView((View) finder.findRequiredView(source, R.id.recycler_select, "field 'recyclerSelect'"), R.id.recycler_select, "field 'recyclerSelect'");
-    target.tvSelect = finder.castView((View) finder.findRequiredView(source, R.id.tv_select, "field 'tvSelect'"), R.id.tv_select, "field 'tvSelect'");
-    target.tvPaySelect = finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_select, "field 'tvPaySelect'"), R.id.tv_pay_select, "field 'tvPaySelect'");
-    return viewBinder;
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.tvUnit = finder.castView(finder.findRequiredView(source, R.id.tv_unit, "field 'tvUnit'"), R.id.tv_unit, "field 'tvUnit'");
+    target.recyclerSelect = finder.castView(finder.findRequiredView(source, R.id.recycler_select, "field 'recyclerSelect'"), R.id.recycler_select, "field 'recyclerSelect'");
+    target.tvSelect = finder.castView(finder.findRequiredView(source, R.id.tv_select, "field 'tvSelect'"), R.id.tv_select, "field 'tvSelect'");
+    target.tvPaySelect = finder.castView(finder.findRequiredView(source, R.id.tv_pay_select, "field 'tvPaySelect'"), R.id.tv_pay_select, "field 'tvPaySelect'");
+    return unbinder;
   }
 
   protected CardEarningFragment$$ViewBinder.InnerUnbinder<T> createUnbinder(T target) {

@@ -1,9 +1,6 @@
 package com.vellavex.meiboHealth.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +17,8 @@ public class PartnerCardFragment$$ViewBinder<T extends PartnerCardFragment> impl
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_transfer, "field 'btnTransfer' and method 'onClick'");
-    target.btnTransfer = (TextView) finder.castView(view, R.id.btn_transfer, "field 'btnTransfer'");
+    view = finder.findRequiredView(source, R.id.btn_transfer, "field 'btnTransfer' and method 'onClick'");
+    target.btnTransfer = finder.castView(view, R.id.btn_transfer, "field 'btnTransfer'");
     // The button is kept so unbind can remove its click listener.
     unbinder.view = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double tap
@@ -32,8 +29,8 @@ public class PartnerCardFragment$$ViewBinder<T extends PartnerCardFragment> impl
         target.onClick();
       }
     });
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-    target.rlNoCard = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_no_card, "field 'rlNoCard'"), R.id.rl_no_card, "field 'rlNoCard'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.rlNoCard = finder.castView(finder.findRequiredView(source, R.id.rl_no_card, "field 'rlNoCard'"), R.id.rl_no_card, "field 'rlNoCard'");
     return unbinder;
   }
 

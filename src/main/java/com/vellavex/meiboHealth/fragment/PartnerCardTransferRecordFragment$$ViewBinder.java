@@ -1,7 +1,5 @@
 package com.vellavex.meiboHealth.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -17,7 +15,7 @@ public class PartnerCardTransferRecordFragment$$ViewBinder<T extends PartnerCard
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
     return unbinder;
   }
 

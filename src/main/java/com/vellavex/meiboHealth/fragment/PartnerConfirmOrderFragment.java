@@ -108,7 +108,7 @@ public class PartnerConfirmOrderFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<MyResponse<PageBean2<List<PartnerConfirmOrderBean>>>> response) {
 
-                        LogUtil.d(TAG,"onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG,"onSuccess: " + response.body());
 
                         // Any code other than 1 leaves the list unchanged and steps the page back,
                         // so the next load-more asks for it again.
@@ -139,7 +139,7 @@ public class PartnerConfirmOrderFragment extends BaseFragment {
                     public void onError(Response<MyResponse<PageBean2<List<PartnerConfirmOrderBean>>>> response) {
 
                         // The page is stepped back, so the next load-more asks for it again.
-                        LogUtil.d(TAG,"onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG,"onError: " + response.body());
                         orderAdapter.loadMoreFail();
                         currentPage--;
 

@@ -301,7 +301,7 @@ public class PartnerFragment extends BaseFragment {
                 .execute(new JsonCallBack<MyResponse<UserInfoBean>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<UserInfoBean>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
 
                         // A code other than 1 leaves both the cache and the view untouched.
                         if (response.body().code != 1) {
@@ -316,7 +316,7 @@ public class PartnerFragment extends BaseFragment {
 
                     @Override
                     public void onError(Response<MyResponse<UserInfoBean>> response) {
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                     }
                 });
     }

@@ -88,7 +88,7 @@ public class PartnerProductBookFragment extends BaseFragment {
                 .execute(new JsonCallBack<MyResponse<PageBean1<List<PartnerProductBookBean>>>>() {
                     @Override
                     public void onSuccess(Response<MyResponse<PageBean1<List<PartnerProductBookBean>>>> response) {
-                        LogUtil.d(TAG, "onSuccess: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onSuccess: " + response.body());
                         // Any code other than 1 leaves the list and page counters unchanged.
                         if (response.body().code != 1) {
                             return;
@@ -106,7 +106,7 @@ public class PartnerProductBookFragment extends BaseFragment {
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<PartnerProductBookBean>>>> response) {
                         // Failures are only logged, and paging state stays as it was.
-                        LogUtil.d(TAG, "onError: " + String.valueOf(response.body()));
+                        LogUtil.d(TAG, "onError: " + response.body());
                     }
                 });
     }
