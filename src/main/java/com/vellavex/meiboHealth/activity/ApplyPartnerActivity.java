@@ -482,7 +482,7 @@ public class ApplyPartnerActivity extends BaseActivity {
      * AndPermission calls this for request code 102 once the camera permission is granted. The
      * popup is anchored to the front image view.
      */
-    @PermissionYes(102)
+    @PermissionYes(REQUEST_CODE_CAMERA)
     private void getCAMERAYes(@NonNull List<String> grantedPermissions) {
         popImageHead = new PopImageHead(this, this);
         popImageHead.createCameraTempFile(savedInstanceState);
@@ -493,7 +493,7 @@ public class ApplyPartnerActivity extends BaseActivity {
     /**
      * Only a permanent denial leads to the settings dialog; a plain denial does nothing.
      */
-    @PermissionNo(102)
+    @PermissionNo(REQUEST_CODE_CAMERA)
     private void getCAMERANo(@NonNull List<String> deniedPermissions) {
         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {

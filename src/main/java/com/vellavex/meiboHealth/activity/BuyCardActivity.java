@@ -226,7 +226,7 @@ public class BuyCardActivity extends BaseActivity {
         popWarn = new PopWarn(this);
         // Alipay is the default method until the user picks another.
         btnOk.setEnabled(true);
-        payWay(0);
+        payWay(ALI_PAY_TAG);
         getOnceDataInfo();
         // 获得接收位置地址
         mLocationListener = new AMapLocationListener() {
@@ -395,7 +395,7 @@ public class BuyCardActivity extends BaseActivity {
                 // payWay is recorded before the dialog appears, so the scanner result can route to
                 // the same method later.
                 if (payFlag == ALI_PAY_TAG) {
-                    payWay = 0;
+                    payWay = ALI_PAY_TAG;
                     // One-time cards ("20111") may be bought without scanning. Other cards only
                     // offer scanning or cancelling.
                     if (cardBeanList.get(selectIndex).TYPE.equals("20111")) {  // 一次性卡卷
@@ -453,7 +453,7 @@ public class BuyCardActivity extends BaseActivity {
                                 .show(getSupportFragmentManager());
                     }
                 } else {
-                    payWay = 1;
+                    payWay = WEIXIN_PAY_TAG;
                     if (cardBeanList.get(selectIndex).TYPE.equals("20111")) {  // 一次性卡卷
                         new CircleDialog.Builder()
                                 .setTitle("提示")

@@ -149,7 +149,7 @@ public class CustomerCardActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_buy:
-                // The request code must match the 200 in @PermissionYes and @PermissionNo, or
+                // The request code must match the one in @PermissionYes and @PermissionNo, or
                 // neither result method is called.
                 AndPermission.with(this)
                         .requestCode(REQUEST_CODE_LOCATION)
@@ -188,14 +188,14 @@ public class CustomerCardActivity extends BaseActivity {
         }
     }
 
-    // 成功回调的方法，用注解即可，这里的200就是requestCode。
-    @PermissionYes(200)
+    // 成功回调的方法，用注解即可，这里的REQUEST_CODE_LOCATION就是requestCode。
+    @PermissionYes(REQUEST_CODE_LOCATION)
     private void getLocationYes(@NonNull List<String> grantedPermissions) {
         startActivityAndFinish(BuyCardActivity.class);
     }
 
-    // 失败回调的方法，用注解即可，这里的200就是requestCode。
-    @PermissionNo(200)
+    // 失败回调的方法，用注解即可，这里的REQUEST_CODE_LOCATION就是requestCode。
+    @PermissionNo(REQUEST_CODE_LOCATION)
     private void getLocationNo(@NonNull List<String> deniedPermissions) {
         // 是否有不再提示并拒绝的权限。
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {

@@ -1,5 +1,6 @@
 package com.vellavex.meiboHealth.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -203,7 +204,7 @@ public class CustomerSettingActivity extends BaseActivity {
                         .setCancelable(false)
                         .setText(appBean.getReleaseNote())
                         .setPositive("去更新", view -> AndPermission.with(CustomerSettingActivity.this)
-                                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .requestCode(REQUEST_WRITE_EXTERNAL_STORAGE)
                                 .rationale(new RationaleListener() {
                                     // Shown when the permission was denied earlier. The request
@@ -281,7 +282,7 @@ public class CustomerSettingActivity extends BaseActivity {
         //跳转到系统设置权限页面，或者直接跳转到设置  返回数据
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             //如果需要 申请权限(存储)
-            if (AndPermission.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //下载最新版本
                 UpdateManagerListener.startDownloadTask(CustomerSettingActivity.this, appBean.getDownloadURL());
             }

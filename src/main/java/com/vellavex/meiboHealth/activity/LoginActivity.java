@@ -33,6 +33,8 @@ import com.vellavex.meiboHealth.utils.SPUtils;
 import com.vellavex.meiboHealth.utils.TimeCountUtil;
 import com.vellavex.meiboHealth.wxapi.WeiXin;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -353,26 +355,26 @@ public class LoginActivity extends BaseActivity {
 
         switch (weiXin.getType()) {
 
-            // Only type 1 events are handled. errCode 0 carries the code that is sent to
+            // Only type 1 events are handled. ERR_OK carries the code that is sent to
             // getWXUserInfo.
             case 1:
                 switch (weiXin.getErrCode()) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         //用户同意
                         LogUtil.d(TAG, "用户同意");
 
                         getWeiXinUserInfo(weiXin.getCode());
                         break;
 
-                    case -4:
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED:
 
-                        //用户取消
+                        //用户拒绝
                         dismissProgress();
                         LogUtil.d(TAG, "用户取消");
                         break;
 
-                    case -2:
-                        //用户拒绝
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
+                        //用户取消
                         dismissProgress();
                         LogUtil.d(TAG, "用户拒绝");
                         break;

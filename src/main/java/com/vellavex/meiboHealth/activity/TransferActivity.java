@@ -1,5 +1,6 @@
 package com.vellavex.meiboHealth.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -202,7 +203,7 @@ public class TransferActivity extends BaseActivity {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
             boolean selected = recyclerView.getChildAdapterPosition(child) == selectIndex;
-            child.setBackgroundColor(selected ? 0xFFFFE9DE : 0xFFFFFFFF);
+            child.setBackgroundColor(selected ? 0xFFFFE9DE : Color.WHITE);
         }
     }
 }

@@ -35,19 +35,19 @@ public class CardIncomeAdapter extends BaseAdapter<CustomerConsumeBean, BaseView
     protected void convert(BaseViewHolder helper, CustomerConsumeBean item) {
         if (flag == 1) {
             String status = "";//已结算  未结算  未支付    -1：未支付 0：未结算 1：已结算
-            // Stays 0 when BILLING_STATUS is null, which is a fully transparent text color.
-            int color = 0;
+            // Stays fully transparent when BILLING_STATUS is null.
+            int color = Color.TRANSPARENT;
             if (item.BILLING_STATUS == null) {
                 status = "";
             } else if (item.BILLING_STATUS.equals("-1")) {
                 status = "未支付";
-                color = 0xffff0000;
+                color = Color.RED;
             } else if (item.BILLING_STATUS.equals("0")) {
                 status = "未结算";
                 color = Color.parseColor("#FFE6682A");
             } else {
                 status = "已结算";
-                color = 0xff00ff00;
+                color = Color.GREEN;
             }
 
             helper.setText(R.id.tv_nikename, hiddenName(item.CREATURE))
@@ -89,7 +89,7 @@ public class CardIncomeAdapter extends BaseAdapter<CustomerConsumeBean, BaseView
                     .setText(R.id.tv_type_name, "家庭机")
                     .setText(R.id.tv_price, item.PRICE + " 元")
                     .setText(R.id.tv_status, status)
-                    .setTextColor(R.id.tv_status, 0xffff0000);
+                    .setTextColor(R.id.tv_status, Color.RED);
 
         }
 

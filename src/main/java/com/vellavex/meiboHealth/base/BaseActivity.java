@@ -296,7 +296,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
      * 设置沉浸式状态栏
      * @param on
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

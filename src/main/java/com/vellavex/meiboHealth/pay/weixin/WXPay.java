@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -72,9 +73,9 @@ public class WXPay {
         if (pending == null) {
             return;
         }
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             pending.onSuccess();
-        } else if (errCode == -2) {
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             pending.onCancel();
         } else {
             pending.onError(ERROR_PAY);
