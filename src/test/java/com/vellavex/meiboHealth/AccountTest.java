@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13 another user's profile, J14 settings, J15 the invite QR and its share, and the masking rule. */
+/** Another user's profile, settings, the invite QR and its share, and the masking rule. */
 public class AccountTest extends AppTestBase {
 
     private Intent intent;

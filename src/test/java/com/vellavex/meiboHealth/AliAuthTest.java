@@ -21,7 +21,7 @@ import org.robolectric.annotation.Implements;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J7: the public call AliAuth: getAliSign, Alipay's sign-in (refused here), getAliUserInfo. */
+/** The public call AliAuth: getAliSign, Alipay's sign-in (refused here), getAliUserInfo. */
 public class AliAuthTest extends AppTestBase {
 
     /** Records what AliAuth reports to its caller. */

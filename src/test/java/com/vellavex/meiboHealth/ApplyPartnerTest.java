@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J16 apply to be a partner, opened from the mine page. */
+/** Apply to be a partner, opened from the mine page. */
 public class ApplyPartnerTest extends AppTestBase {
     private static final String ID_NUMBER = "110105199003071239";
 

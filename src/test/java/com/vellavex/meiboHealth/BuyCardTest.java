@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J18 buy a card: offers of the located city, prices, help, the partner's QR and both payments. */
+/** Buy a card: offers of the located city, prices, help, the partner's QR and both payments. */
 public class BuyCardTest extends AppTestBase {
 
     /** Alipay answering "paid", as the real SDK would after the user pays. */

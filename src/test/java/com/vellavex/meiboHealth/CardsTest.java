@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-/** J17 my cards, J19 transfer a card, J20 consumption records, and the card transfer rules. */
+/** My cards, transfer a card, consumption records, and the card transfer rules. */
 public class CardsTest extends AppTestBase {
 
     @Test

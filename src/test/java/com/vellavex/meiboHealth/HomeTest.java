@@ -24,7 +24,7 @@ import com.vellavex.meiboHealth.presenter.BootPresenter;
 
 import org.junit.Test;
 
-/** J2: the home screen's banner (getBannerList) and its four entries, login-gated where the code gates. */
+/** The home screen's banner (getBannerList) and its four entries, login-gated where the code gates. */
 public class HomeTest extends AppTestBase {
     private Intent started;
 

@@ -8,7 +8,7 @@ import com.vellavex.meiboHealth.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J1: the manifest's Application and LAUNCHER screen start; the splash runs out into MainActivity. */
+/** The manifest's Application and LAUNCHER screen start; the splash runs out into MainActivity. */
 public class LaunchTest extends AppTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J4 SMS code, J5 SMS login and J6 WeChat login, on the login screen opened from home's "我的". */
+/** SMS code, SMS login and WeChat login, on the login screen opened from home's "我的". */
 public class LoginTest extends AppTestBase {
     private final List<ActivityController<LoginActivity>> opened = new ArrayList<>();
     private Intent started;
@@ -53,7 +53,7 @@ public class LoginTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- J4 SMS code
+    // ---------------------------------------------------------------- SMS code
 
     @Test
     public void smsCodeIsSentAndTheLinkCountsDown() {
@@ -113,7 +113,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(code, server.smsCode("13800000001"));
     }
 
-    // ---------------------------------------------------------------- J5 SMS login
+    // ---------------------------------------------------------------- SMS login
 
     @Test
     public void smsLoginStoresTheSessionAndOpensHome() {
@@ -180,7 +180,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(CUSTOMER, SPUtils.get(context, "ROLE_ID", ""));
     }
 
-    // ---------------------------------------------------------------- J6 WeChat login
+    // ---------------------------------------------------------------- WeChat login
 
     /** WeChat first answers "denied" (-2: the progress closes), then grants a code that getWXUserInfo logs in. */
     @Test

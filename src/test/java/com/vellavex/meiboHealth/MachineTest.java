@@ -63,7 +63,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * J25-J28: scan or type a machine's number, pay and start it over the simulated BLE link, and the
+ * Scan or type a machine's number, pay and start it over the simulated BLE link, and the
  * boot records of "my machines". The shadow below only records the frames the app writes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J8 mine page by role and J9 profile header, opened from the home screen's "mine" entry. */
+/** Mine page by role and profile header, opened from the home screen's "mine" entry. */
 public class MinePageTest extends AppTestBase {
 
     private Intent intent;

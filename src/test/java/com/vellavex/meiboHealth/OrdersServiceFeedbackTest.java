@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-/** J21 my orders, J22 customer service and J23 feedback, each opened from the customer's mine page. */
+/** My orders, customer service and feedback, each opened from the customer's mine page. */
 public class OrdersServiceFeedbackTest extends AppTestBase {
 
     private Intent intent;

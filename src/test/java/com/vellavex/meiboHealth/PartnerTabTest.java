@@ -64,9 +64,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Issue 12, the partner side (merchant, partner, director), each screen opened from the partner tab:
- * J29 the tab, J30 orders, J31 earnings, J32 customers, J33 cards, J34 partners, J35 machines,
- * J36 perfect info; and the rules they rest on (income units, filters and endpoint per role,
+ * The partner side (merchant, partner, director), each screen opened from the partner tab:
+ * the tab, orders, earnings, customers, cards, partners, machines,
+ * perfect info; and the rules they rest on (income units, filters and endpoint per role,
  * groups of six, activation state, paging to the last page).
  */
 public class PartnerTabTest extends AppTestBase {

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J24 product booking (ProductBookActivity): the booking, its checks in order, 1005 and the lock.
+ * Product booking (ProductBookActivity): the booking, its checks in order, 1005 and the lock.
  * The 120 s lock reads System.currentTimeMillis(); instrumenting the screen puts that on the
  * looper clock, so the tests can let the time pass.
  */

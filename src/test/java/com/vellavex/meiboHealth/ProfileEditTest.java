@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J10 edit own profile, J11 change phone and J12 change head image (CustomerInfoActivity). */
+/** Edit own profile, change phone and change head image (CustomerInfoActivity). */
 public class ProfileEditTest extends AppTestBase {
 
     private Intent intent;

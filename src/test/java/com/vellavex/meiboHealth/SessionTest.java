@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3: every resume asks loginoutFlag; a dead session is cleared and LoginOutPopWarn sends the user to log in. */
+/** Every resume asks loginoutFlag; a dead session is cleared and LoginOutPopWarn sends the user to log in. */
 public class SessionTest extends AppTestBase {
 
     /** A live session shows nothing; once the account is gone, the next resume logs out and warns. */
