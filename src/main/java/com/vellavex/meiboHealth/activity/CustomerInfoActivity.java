@@ -191,8 +191,8 @@ public class CustomerInfoActivity extends BaseActivity{
         // line fails.
         Bundle bundle = getIntent().getExtras();
         popWarn = new PopWarn(CustomerInfoActivity.this);
-       String userName = bundle.getString(identity,identity_my);
-        if(userName.equals(identity_my)){
+       String customer = bundle.getString(identity,identity_my);
+        if(customer.equals(identity_my)){
             isMy = true;
             userId = getUserID();
             // The result is cached under getUserName()+"UserInfoBean" and then repainted by

@@ -62,20 +62,20 @@ public class MyPartnerActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // each group takes 7 cells: one header followed by 6 partners
-                MySection mySection = sectionList.get(position); int mPosition =position-position/7-1;
+                MySection mySection = sectionList.get(position); int partnerIndex =position-position/7-1;
                 // When the server list was empty, placeholders are added to sectionList only and
                 // dataList stays empty. Clicks on those cells stop here.
-                if (dataList.size()<=mPosition) return;
-                Log.d(TAG, "onItemClick: position "+position+ "mPosition "+mPosition+ " dataList.size()"+dataList.size());
+                if (dataList.size()<=partnerIndex) return;
+                Log.d(TAG, "onItemClick: position "+position+ "mPosition "+partnerIndex+ " dataList.size()"+dataList.size());
                 if (!mySection.isHeader) {
                     Bundle bundle = new Bundle();
-                    MyPartnerBean myPartnerBean = dataList.get(mPosition);
-                    LogUtil.d(TAG, "姓名" + myPartnerBean.CUSTOMER_NAME + " 客户id  " + myPartnerBean.C_ID+" mPosition "+mPosition+"  "+myPartnerBean.C_HEAD_IMG+
+                    MyPartnerBean myPartnerBean = dataList.get(partnerIndex);
+                    LogUtil.d(TAG, "姓名" + myPartnerBean.CUSTOMER_NAME + " 客户id  " + myPartnerBean.C_ID+" mPosition "+partnerIndex+"  "+myPartnerBean.C_HEAD_IMG+
                     "sectionList.get"+sectionList.size());
                     bundle.putInt("CUSTOMER_INFO_KEY", 1);
-                    bundle.putString("CUSTOMER_INFO_ID", dataList.get(mPosition).C_ID);
+                    bundle.putString("CUSTOMER_INFO_ID", dataList.get(partnerIndex).C_ID);
                     bundle.putString("customer", "other");
-                    LogUtil.d(TAG," userId "+dataList.get(mPosition).C_ID);
+                    LogUtil.d(TAG," userId "+dataList.get(partnerIndex).C_ID);
                     // Placeholders have an empty C_ID, so clicking one opens nothing.
                     if (myPartnerBean.C_ID==null||myPartnerBean.C_ID.equals("")){
                         return;
@@ -147,10 +147,10 @@ public class MyPartnerActivity extends BaseActivity {
                                  }
                                  // fill the last group up to 6 with empty placeholders
                                  if (dataList.size()%6!=0){
-                                     int a  = dataList.size()==6?5:dataList.size();
+                                     int partnerCount  = dataList.size()==6?5:dataList.size();
                                      // Pads to the next multiple of six: 8 partners get 4
                                      // placeholders, ending at 12.
-                                     for (int i = dataList.size(); i <(a/6+1) *6; i++) {
+                                     for (int i = dataList.size(); i <(partnerCount/6+1) *6; i++) {
                                          MyPartnerBean myPartnerBean = new MyPartnerBean();
                                          myPartnerBean.CUSTOMER_NAME="";
                                          myPartnerBean.PARTNER_ID="";
