@@ -8,8 +8,7 @@ import com.vellavex.meiboHealth.dao.DaoSession;
 
 /**
  * Holds the app's one GreenDAO session over "meibo.db". It is opened on the first init() or
- * getSession(); later calls reuse it (a new Application context, as a fresh test run gives,
- * opens it again).
+ * getSession(); later calls reuse it (a new Application context opens it again).
  */
 public class GreenDaoManager {
 
