@@ -474,13 +474,11 @@ public class OnePayActivity extends BaseActivity {
                                     })
                                     .setNegative("取消", null)
                                     .show(getSupportFragmentManager());
-                            isBleConnectCallBack = false;
-                            enable(true);
+                            chargeRefused();
 
                         } else {
                             new PopWarn(mContext).showPopupWindow(recyclerView, response.body().msg);
-                            isBleConnectCallBack = false;
-                            enable(true);
+                            chargeRefused();
                         }
 
                     }
@@ -489,10 +487,15 @@ public class OnePayActivity extends BaseActivity {
                     public void onError(Response<MyResponse<CardConsumeBean>> response) {
                         LogUtil.d(TAG, "onError: " + response.body());
                         new PopWarn(mContext).showPopupWindow(recyclerView, "请检查网络是否畅通");
-                        isBleConnectCallBack = false;
-                        enable(true);
+                        chargeRefused();
                     }
                 });
+    }
+
+    /** After a refused charge the next connection may charge again, and the button is usable. */
+    private void chargeRefused() {
+        isBleConnectCallBack = false;
+        enable(true);
     }
 
     /**

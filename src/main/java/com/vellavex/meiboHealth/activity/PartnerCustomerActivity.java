@@ -260,8 +260,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                             // Any code other than 1 leaves the list untouched and steps the page
                             // back, so the next load-more asks for it again.
                             if (response.body().code != 1) {
-                                currentPage--;
-                                customerAdapter.loadMoreFail();
+                                pageFailed();
                                 return;
                             }
                             //管理员搜索
@@ -298,8 +297,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                             // The list keeps whatever it showed before; the next load-more asks
                             // for the failed page again.
                             LogUtil.d(TAG, "onError: " + response.body());
-                            currentPage--;
-                            customerAdapter.loadMoreFail();
+                            pageFailed();
                         }
                     });
         } else if (Flag.equals("1")) {
@@ -317,8 +315,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                         public void onSuccess(Response<MyResponse<PageBean2<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onSuccess: " + response.body());
                             if (response.body().code != 1) {
-                                currentPage--;
-                                customerAdapter.loadMoreFail();
+                                pageFailed();
                                 return;
                             }
                             // PageBean2 nests paging under page with lower-case names, while
@@ -333,8 +330,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                         @Override
                         public void onError(Response<MyResponse<PageBean2<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onError: " + response.body());
-                            currentPage--;
-                            customerAdapter.loadMoreFail();
+                            pageFailed();
                         }
                     });
         } else {
@@ -355,8 +351,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                         public void onSuccess(Response<MyResponse<PageBean1<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onSuccess: " + response.body());
                             if (response.body().code != 1) {
-                                currentPage--;
-                                customerAdapter.loadMoreFail();
+                                pageFailed();
                                 return;
                             }
                             totalPage = response.body().data.TotalPage;
@@ -369,8 +364,7 @@ public class PartnerCustomerActivity extends BaseActivity {
                         @Override
                         public void onError(Response<MyResponse<PageBean1<List<PartnerCustomerBean>>>> response) {
                             LogUtil.d(TAG, "onError: " + response.body());
-                            currentPage--;
-                            customerAdapter.loadMoreFail();
+                            pageFailed();
                         }
                     });
         }
@@ -465,4 +459,9 @@ public class PartnerCustomerActivity extends BaseActivity {
         addData();
     }
 
+    /** A failed page: the counter steps back, so the next load-more asks for it again. */
+    private void pageFailed() {
+        currentPage--;
+        customerAdapter.loadMoreFail();
+    }
 }

@@ -34,12 +34,12 @@ public class PartnerCardTransferRecordAdapter extends BaseAdapter<TransferRecord
             helper.setText(R.id.tv_nikename,"客户");
         }
 
+            ImageView iv_head = helper.getView(R.id.iv_head);
             // A null HEAD_IMG shows the placeholder and returns early.
             if (item.HEAD_IMG == null) {
-                PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, helper.getView(R.id.iv_head));
+                PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, iv_head);
                 return;
             }
-            ImageView iv_head = helper.getView(R.id.iv_head);
             if (item.HEAD_IMG.startsWith("http")) {
                 PicassoUtil.displayImage(mContext, item.HEAD_IMG, R.mipmap.search_head, iv_head);
             } else {

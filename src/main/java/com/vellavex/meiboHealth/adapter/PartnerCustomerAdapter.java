@@ -43,15 +43,15 @@ public class PartnerCustomerAdapter extends BaseAdapter<PartnerCustomerBean, Bas
                 .setText(R.id.tv_user_name,hiddenPhone(item.PHONE))
                 .setText(R.id.tv_consume_num,"消费"+item.COST_TIMES+"次")
                 .setText(R.id.tv_address, item.ADDRESS_DETAIL);
+        ImageView iv_head = helper.getView(R.id.iv_head);
         if (item.HEAD_IMG != null) {
-            ImageView iv_head = helper.getView(R.id.iv_head);
             if (item.HEAD_IMG.startsWith("http")) {
                 PicassoUtil.displayImage(mContext, item.HEAD_IMG, R.mipmap.search_head, iv_head);
             } else {
                 PicassoUtil.displayImage(mContext, "https://www.app-server.example/" + item.HEAD_IMG, R.mipmap.search_head, iv_head);
             }
         } else {
-            PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, helper.getView(R.id.iv_head));
+            PicassoUtil.displayImage(mContext, null, R.mipmap.search_head, iv_head);
         }
         // A row without AREA_ID skips the area lookup but still gets the detail button below.
         if (!TextUtils.isEmpty(item.AREA_ID)) {

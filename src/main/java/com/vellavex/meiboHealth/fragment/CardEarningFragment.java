@@ -338,13 +338,11 @@ public class CardEarningFragment extends BaseFragment {
                         // A null data or list, or a code other than 1, is a failed page: the
                         // counter steps back so the next load-more asks for it again.
                         if (response.body().data == null) {
-                            cardAdapter.loadMoreFail();
-                            currentPage--;
+                            pageFailed();
                             return;
                         }
                         if (response.body().data.list == null) {
-                            cardAdapter.loadMoreFail();
-                            currentPage--;
+                            pageFailed();
                             return;
                         }
                         for (CustomerConsumeBean bean : response.body().data.list) {
@@ -371,8 +369,7 @@ public class CardEarningFragment extends BaseFragment {
                             cardAdapter.notifyDataSetChanged();
                             cardAdapter.loadMoreComplete();
                         } else {
-                            cardAdapter.loadMoreFail();
-                            currentPage--;
+                            pageFailed();
                         }
                     }
 
@@ -380,10 +377,14 @@ public class CardEarningFragment extends BaseFragment {
                     public void onError(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
                         // The list and totalPage stay as they were; the page is asked again.
                         LogUtil.e(TAG, "onError" + response.body());
-                        cardAdapter.loadMoreFail();
-                        currentPage--;
+                        pageFailed();
                     }
                 });
     }
 
+    /** A failed page: the counter steps back, so the next load-more asks for it again. */
+    private void pageFailed() {
+        cardAdapter.loadMoreFail();
+        currentPage--;
+    }
 }

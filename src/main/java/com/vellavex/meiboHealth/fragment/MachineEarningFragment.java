@@ -366,13 +366,11 @@ public class MachineEarningFragment extends BaseFragment {
                         // A missing data or list, or a code other than 1, leaves the list unchanged
                         // and steps the page back, so the next load-more asks for it again.
                         if (response.body().data == null) {
-                            cardAdapter.loadMoreFail();
-                            currentPage--;
+                            pageFailed();
                             return;
                         }
                         if (response.body().data.list == null) {
-                            cardAdapter.loadMoreFail();
-                            currentPage--;
+                            pageFailed();
                             return;
                         }
 
@@ -400,8 +398,7 @@ public class MachineEarningFragment extends BaseFragment {
                             cardAdapter.notifyDataSetChanged();
                             cardAdapter.loadMoreComplete();
                         } else {
-                            cardAdapter.loadMoreFail();
-                            currentPage--;
+                            pageFailed();
                         }
                     }
 
@@ -409,10 +406,14 @@ public class MachineEarningFragment extends BaseFragment {
                     @Override
                     public void onError(Response<MyResponse<PageBean1<List<CustomerConsumeBean>>>> response) {
                         LogUtil.e(TAG, "onError" + response.body());
-                        cardAdapter.loadMoreFail();
-                        currentPage--;
+                        pageFailed();
                     }
                 });
     }
 
+    /** A failed page: the counter steps back, so the next load-more asks for it again. */
+    private void pageFailed() {
+        cardAdapter.loadMoreFail();
+        currentPage--;
+    }
 }
